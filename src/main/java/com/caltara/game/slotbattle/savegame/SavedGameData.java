@@ -851,4 +851,41 @@ public class SavedGameData {
 		return description_text;
 	}
 
+	/**
+	 * Saves the game on the device (SharedPreferences "SavedGame"). The cloud copy needs a Play
+	 * Games sign-in, which this build does not have, so only the device copy is written.
+	 */
+	public void SaveSavedGameAll()
+	{
+		SetSavedataByGamedata();
+		SaveSharedPreference();
+	}
+
+	public void LoadSavedGameByPreference()
+	{
+		try {
+			loadFromJson( LoadSharedPreference() );
+		} catch (RuntimeException ex) {
+			// a save of another version or a broken one loads nothing
+			zero();
+		}
+		// The write-back list in ApplyGameBySavedata has no hero record (kind 3).
+		if( ApplyGameBySavedata() )
+			Applet.SaveFile(3, 0, 0);
+	}
+
+	// Sign-in stand-in: there is no cloud save to load, and the player is told so.
+	public void LoadSavedGameByCloud()
+	{
+		Applet.mainApp.DrawToast( LanguageGlobal.STR_SRC_NET[LanguageGlobal.STR_NET_NOT_CONNECT] );
+	}
+
+	// Short progress text: hero chips and cleared story stages.
+	public String CurSavedGameDescription()
+	{
+		return LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_GAME_SAVE_CONTENT] + " : "
+				+ Applet.ConvertNumberDotString( CharacterManager.defaultHeroData.GetMoneyCount() ) + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CHIP]
+				+ " / " + Applet.GetCDataIndex(0);
+	}
+
 }

@@ -431,7 +431,8 @@ public int UpdateGame()
 				if( TouchScreen.bTouch==false )
 				{
 					leberClick = false;
-					leberState = 0;
+					// a press with no drag (or the key alone) pulls the lever
+					leberState = leberMove == 0 ? 1 : 0;
 				}
 				else
 				{
@@ -562,7 +563,7 @@ public void SetStepState(int s, int run_s, int result)
 			long bt = this.GetBonusMoney();
 			if( this.GetPlayer()==0)
 			{
-				
+				if( bt > GameMain.GetEnemyMoney() ) bt = GameMain.GetEnemyMoney();
 				GameMain.ApplyAddChipCountDirect( bt, bt);			
 			}
 			else

@@ -592,7 +592,7 @@ public class GameMain {
 			AddCoinHero(-add, false,1);
 		}
 		else {
-			AddCoinEnemy(-add, false,1);
+			add = AddCoinEnemy(-add, false,1);
 		}
 		gameRill15.moneyManager.AddExpMoveMoney(add, 2, act_playerIndex == 0 ? 0 : 1);
 

@@ -1,0 +1,59 @@
+package com.caltara.game.slotbattle.cdata;
+
+import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.game.GameNetConnect;
+import com.caltara.game.slotbattle.game.LanguageGlobal;
+import com.caltara.game.slotbattle.lib.Graph;
+
+/**
+ * Purchase state and the purchase message screen (80). GameNetConnect does the buying; SetMessage
+ * opens screen 80 with a line of the network text, and the OK/Back key closes it.
+ */
+public class GameNet extends GameNetConnect {
+
+	public int payCount;
+	public int buyResult;
+	public String payCodeId;
+	public String bp_pay_id;
+	public String bp_pay_name;
+	public float pay_money;
+	public String bp_pay_money;
+	public int storeKind, storeSub, storeParam, storeParam2;
+	public int cashBuyKind, cashBuyIndex;
+
+	// Message kind 10 is "payment failed" (GameNetConnect.BuySet, the billing stand-in); other
+	// kinds are STR_NET_* lines.
+	public static final int MSG_PURCHASE_FAIL = 10;
+	public int msgKind;
+
+	public boolean Link(int kind, int sub, int index, int value) {
+		return BuyLink(this, kind, sub, index, value);
+	}
+
+	public boolean CashBuyApply(int sub, int index, int value) {
+		return CashBuyApply(this, sub, index, value);
+	}
+
+	public void SetMessage(int msg, int param) {
+		msgKind = msg;
+		Applet.changeNextScreenDirect(80, 1, 0, 0);
+	}
+
+	// The message has nothing to animate; it waits for a key.
+	public void Run() {
+	}
+
+	public void Draw() {
+		Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, 600, 150, 1, 1, 0, 8, 220, null);
+		Applet.DrawOutlineString(Graph.lcd_cw, Graph.lcd_ch, 1, 1, 0xffffffff, 0xff000000, LanguageGlobal.STR_SRC_NET[msgKind == MSG_PURCHASE_FAIL ? LanguageGlobal.STR_NET_PURCHASE_FAIL : msgKind], 2, 4);
+	}
+
+	// Screen 80 has Canvas_Menu's full-screen button (key 16); it and Back (17) close the message.
+	public boolean InputProcess(int key) {
+		if (Applet.KeyPressCheck(16) || Applet.KeyPressCheck(17)) {
+			Sound.SetEf(0, 0);
+			Applet.postScreenBack();
+		}
+		return true;
+	}
+}

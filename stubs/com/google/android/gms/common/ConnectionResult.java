@@ -1,0 +1,6 @@
+// Plain stand-in for the Google Play services result codes.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+}

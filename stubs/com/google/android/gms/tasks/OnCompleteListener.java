@@ -1,0 +1,6 @@
+// Plain stand-in for the Google Play services task listener.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+	void onComplete(Task<TResult> task);
+}
