@@ -33,7 +33,9 @@ public class StartGame {
 
 	public static void launch() {
 		controller = Robolectric.buildActivity(mainActivity.class).setup();
-		pump(300);
+		// the first screen takes its buttons once it has faded in
+		for (int i = 0; i < 60 && TouchScreen.button_count == 0; i++)
+			pump(50);
 	}
 
 	public static void restart() {
