@@ -884,7 +884,7 @@ public class SavedGameData {
 	public String CurSavedGameDescription()
 	{
 		return LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_GAME_SAVE_CONTENT] + " : "
-				+ Applet.ConvertNumberDotString( CharacterManager.defaultHeroData.GetMoneyCount() ) + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CHIP]
+				+ Applet.ConvertNumberDotString( CharacterManager.defaultHeroData.GetMoneyCount() ) + " " + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CHIP]
 				+ " / " + Applet.GetCDataIndex(0);
 	}
 
