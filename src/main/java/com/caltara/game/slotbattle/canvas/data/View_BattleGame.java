@@ -181,7 +181,7 @@ public class View_BattleGame {
 		cons.SAFE_DELETE_IMAGE(imgPopupBikini);		imgPopupBikini = null;
 		cons.SAFE_DELETE_IMAGE(imgCharBikini);		imgCharBikini = null;
 
-		for(int i = 0; i < 7; i++) {
+		for(int i = 0; sc != null && i < sc.length; i++) {
 			cons.SAFE_DELETE_STANDINGCHARA(sc[i]);	
 			sc[i] = null;
 		}
@@ -573,7 +573,7 @@ public class View_BattleGame {
 
 		for(int i = 0; i < 5; i++) {
 			Graph.DrawImage(imgListBar, x, y, 0, 0, 0, 1, 1, 0, null);		
-			if (sc[menuSelect*5+i] == null) continue;
+			if (sc == null || sc[menuSelect*5+i] == null) continue;	// Free runs before the last fade-out frames
 
 			int xx = x - 250;
 			int yy = y + 86;
