@@ -734,11 +734,11 @@ public class Applet {
 	}
 
 	//-----------------------------------------------------------------------------------------
-	// Draw helpers and common images (APPLET-DRAW part). Anchors ax, ay: 0 left/top, 1 centre,
+	// Draw helpers and common images. Anchors ax, ay: 0 left/top, 1 centre,
 	// 2 right/bottom. Every helper still draws a plain box and its text when its image is absent.
 	//-----------------------------------------------------------------------------------------
 
-	// common images, loaded once by LoadCommonImages (ids in plan/ids/APPLET-DRAW.txt)
+	// common images, loaded once by LoadCommonImages
 	public static myImage imgArrowHorz;
 	public static myImage imgBtnComm;
 	public static myImage imgBtnLightX;

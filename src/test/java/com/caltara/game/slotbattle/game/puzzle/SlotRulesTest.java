@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.caltara.game.slotbattle.Applet;
 import com.caltara.game.slotbattle.data.CharacterManager;
 
-/** The invented slot rules (plan/SLOT_RULES.md): line wins, symbol counts and the pot. */
+/** The invented slot rules (README, Slot rules): line wins, symbol counts and the pot. */
 @RunWith(RobolectricTestRunner.class)
 public class SlotRulesTest {
 	Game_Rill15 g;
