@@ -787,9 +787,6 @@ public class Applet {
 	// Key group of the two pay buttons of the top bar; no screen registers a button with it.
 	public static final int MENU_PAY_KEY = 20;
 
-	// Labels of the imgTxtBtnComm frames, drawn as text when that image is absent.
-	static final String[] BTN_TXT = { "OK", "Cancel", "Yes", "OK", "No", "Resume", "Exit", "Get", "Achievements" };
-
 	public static void LoadCommonImages() {
 		imgBtnComm = ClbLoader.CreateImage(1002, 31, 0);			// i_btn_comm, variants 0..4
 		imgTxtBtnComm = ClbLoader.CreateImage(language == 0 ? 4441 : (language == 2 ? 4466 : 4442), 0, 0);
@@ -806,12 +803,12 @@ public class Applet {
 		imgItemEventGame = ClbLoader.CreateImage(1009, 0, 0);		// i_btn_eventgame
 		imgItemPlayClr = ClbLoader.CreateImage(1210, 0, 0);		// i_item_play_clr
 		imgKeyLockIcon = ClbLoader.CreateImage(4405, 0, 0);		// i_key_rock
-		imgNumber_Aura = ClbLoader.CreateImage(4201, 0, 0);		// i_number_yellow_aura
+		imgNumber_Aura = ClbLoader.CreateImage(language == 0 ? 4221 : 4201, 0, 0);	// i_number_yellow_aura(_ko)
 		imgNumber_Micro = ClbLoader.CreateImage(4216, 0, 0);		// i_number_chip_micro
-		imgNumber_Money = ClbLoader.CreateImage(4208, 0, 0);		// i_number_money
+		imgNumber_Money = ClbLoader.CreateImage(language == 2 ? 4227 : 4208, 0, 0);	// i_number_money(_ja)
 		imgNumber_Money_Mid = ClbLoader.CreateImage(4210, 0, 0);	// i_number_money_mid
-		imgNumber_chip_middle = ClbLoader.CreateImage(4203, 0, 0);	// i_number_chip_middle
-		imgNumber_chip_small = ClbLoader.CreateImage(4202, 0, 0);	// i_number_chip_small
+		imgNumber_chip_middle = ClbLoader.CreateImage(language == 0 ? 4220 : 4203, 0, 0);	// i_number_chip_middle(_ko)
+		imgNumber_chip_small = ClbLoader.CreateImage(language == 0 ? 4219 : 4202, 0, 0);	// i_number_chip_small(_ko)
 		imgNumber_itemCheck = ClbLoader.CreateImage(4425, 0, 0);	// i_item_check_num
 		imgRibborn = ClbLoader.CreateImage(4439, 3, 0);			// i_ribbon_event_comp
 		imgShopChipFrame = ClbLoader.CreateImage(4414, 0, 0);		// i_ui_chip_frame_menu
@@ -919,10 +916,6 @@ public class Applet {
 	// a == b (a and b are the pressed index and this button's index, in either order).
 	public static void DrawImageScaleByMoveTick(myImage img, int x, int y, int frame, int pal, int f3, int ax, int ay, int trans, PixelOp op, int group, int a, int b, int extra) {
 		int sc = (move_tick < 0 && moveValue == group && a == b) ? 100 + move_tick * 2 : 100;
-		if (img == null) {
-			DrawPlainFrame(x, y, (pal == 2 ? 110 : 240) * sc / 100, 80 * sc / 100, ax, ay, 0xffe0e0e0);
-			return;
-		}
 		if (sc == 100)
 			Graph.DrawImage(img, x, y, frame, pal, f3, ax, ay, trans, op);
 		else
@@ -946,10 +939,7 @@ public class Applet {
 		if (imgBtnComm == null)
 			DrawPlainBox(x, y, 240, 80, 1, 1, btnFrame == 3 ? 0xff9a2a2a : 0xff2a5a9a, 0xffe0e0e0);
 		DrawImageScaleByMoveTick(imgBtnComm, x, y, 0, btnFrame, 0, 1, 1, 0, null, group, a, b, 0);
-		if (imgTxtBtnComm != null)
-			DrawImageScaleByMoveTick(imgTxtBtnComm, x, y, txtFrame, 0, 0, 1, 1, 0, null, group, a, b, 0);
-		else
-			DrawOutlineString(x, y, 1, 1, 0xffffffff, 0xff000000, BTN_TXT[txtFrame % BTN_TXT.length], 2, 4);
+		DrawImageScaleByMoveTick(imgTxtBtnComm, x, y, txtFrame, 0, 0, 1, 1, 0, null, group, a, b, 0);
 	}
 
 	// dir 3 right, 4 left; kind 2 is the small one. It bobs outwards.
@@ -957,10 +947,7 @@ public class Applet {
 		int sc = kind == 2 ? 70 : 100;
 		int d = (tick >> 1) % 5;
 		if (dir == 4) d = -d;
-		if (imgArrowHorz != null)
-			Graph.DrawImageScale(imgArrowHorz, x + d, y, dir == 4 ? 1 : 0, 0, 0, sc, sc, 1, 1, 0, 0, null);
-		else
-			DrawOutlineString(x + d, y, 1, 1, 0xffffe040, 0xff000000, dir == 4 ? "<" : ">", 2, 6);
+		Graph.DrawImageScale(imgArrowHorz, x + d, y, dir == 4 ? 1 : 0, 0, 0, sc, sc, 1, 1, 0, 0, null);
 	}
 
 	//-----------------------------------------------------------------------------------------
@@ -1006,10 +993,7 @@ public class Applet {
 	}
 
 	public static void DrawTitleBandString(int x, int y, int kind, String s) {
-		if (imgTitleBand != null)
-			Graph.DrawImage(imgTitleBand, x, y, 0, 0, 0, 1, 1, 0, null);
-		else
-			DrawPlainBox(x, y, 460, 76, 1, 1, 0xff2a5a8a, 0xff10304a);
+		Graph.DrawImage(imgTitleBand, x, y, 0, 0, 0, 1, 1, 0, null);
 		DrawOutlineString(x, y - 7, 1, 1, color_titleBand_txt, color_titleBand_outline, s, 2, 5);
 	}
 
@@ -1060,20 +1044,11 @@ public class Applet {
 	// one counter of the bar, w wide: frame, icon (kind 0 gold, 1 chips), amount, "+"
 	static void DrawPayBox(int x, int y, int w, int kind, long value) {
 		int fw = myImage.getWidth_Image(imgShopChipFrame, 0);
-		if (fw > 0)
-			Graph.DrawImageScale(imgShopChipFrame, x, y, 0, 0, 0, w * 100 / fw, 100, 1, 1, 0, 0, null);
-		else
-			DrawPlainBox(x, y, w, 56, 1, 1, 0xff101820, 0xff806020);
+		Graph.DrawImageScale(imgShopChipFrame, x, y, 0, 0, 0, w * 100 / fw, 100, 1, 1, 0, 0, null);
 		int l = x - w / 2;
-		if (imgIconShopSm != null)
-			Graph.DrawImage(imgIconShopSm, l + 30, y, 0, kind, 0, 1, 1, 0, null);
-		else
-			DrawPlainBox(l + 30, y, 36, 36, 1, 1, kind == 1 ? 0xff3070e0 : 0xffe0b020, 0xff000000);
+		Graph.DrawImage(imgIconShopSm, l + 30, y, 0, kind, 0, 1, 1, 0, null);
 		DrawNumberDotSplit(value, l + 58, y, 0, 1, 0xffffff, -3, kind == 0 ? imgNumber_Aura : imgNumber_chip_middle, 14, 80, 80, null);
-		if (imgIconPlusShop != null)
-			Graph.DrawImage(imgIconPlusShop, l + w - 28, y, 0, 0, 0, 1, 1, 0, null);
-		else
-			DrawOutlineString(l + w - 28, y, 1, 1, 0xff60ff60, 0xff000000, "+", 2, 5);
+		Graph.DrawImage(imgIconPlusShop, l + w - 28, y, 0, 0, 0, 1, 1, 0, null);
 	}
 
 	// pay buttons over the two counters of DrawButtonPlus; param_2 is the shop tab
@@ -1116,10 +1091,7 @@ public class Applet {
 
 	// icon of kind (0 gold, 1 chips) at sc percent, its amount at (x+ndx, y+ndy)
 	static void DrawCompIcon(int x, int y, int kind, long value, int ndx, int ndy, int nax, int nay, int gap, myImage numImg, PixelOp op, int sc) {
-		if (imgIconShopMiddle != null)
-			Graph.DrawImageScale(imgIconShopMiddle, x, y, 0, kind == 1 ? 1 : 0, 0, sc, sc, 1, 1, 0, 0, op);
-		else
-			DrawPlainBox(x, y, 56 * sc / 100, 56 * sc / 100, 1, 1, kind == 1 ? 0xff3070e0 : 0xffe0b020, 0xff000000);
+		Graph.DrawImageScale(imgIconShopMiddle, x, y, 0, kind == 1 ? 1 : 0, 0, sc, sc, 1, 1, 0, 0, op);
 		DrawGlyphString(numImg, NumText(value, false), -1, -1, -1, x + ndx, y + ndy, nax, nay, gap, 100, 100, op);
 	}
 
@@ -1137,15 +1109,10 @@ public class Applet {
 
 	// row of total stars, the first filled ones with frame 0, the rest with frame 1
 	public static void DrawIconStars2(int x, int y, int ax, int ay, int scale, int p6, int total, int filled, int p9, int p10, myImage img) {
-		int iw = myImage.getWidth_Image(img, 0);
-		int w = (iw > 0 ? iw : 30) * scale / 100 + 4;
+		int w = myImage.getWidth_Image(img, 0) * scale / 100 + 4;
 		x += w / 2 - ((w * total * ax) >> 1);
-		for (int i = 0; i < total; i++) {
-			if (iw > 0)
-				Graph.DrawImageScale(img, x + i * w, y, i < filled ? 0 : 1, 0, 0, scale, scale, 1, ay, 0, 0, null);
-			else
-				DrawPlainBox(x + i * w, y, w - 8, w - 8, 1, ay, i < filled ? 0xffffd020 : 0xff505050, 0xff000000);
-		}
+		for (int i = 0; i < total; i++)
+			Graph.DrawImageScale(img, x + i * w, y, i < filled ? 0 : 1, 0, 0, scale, scale, 1, ay, 0, 0, null);
 	}
 
 	//-----------------------------------------------------------------------------------------
@@ -1194,12 +1161,8 @@ public class Applet {
 	}
 
 	// Draws s with the frames of img as one block anchored by (ax, ay): digits 0-9, ',' sepF,
-	// '.' dotF, '#' unitF, '-' frame 10. Without img the text is drawn instead ('#' left out).
+	// '.' dotF, '#' unitF, '-' frame 10.
 	static void DrawGlyphString(myImage img, String s, int sepF, int dotF, int unitF, int x, int y, int ax, int ay, int gap, int sx, int sy, PixelOp op) {
-		if (img == null) {
-			DrawOutlineString(x, y, ax, ay, 0xffffffff, 0xff000000, s.replace("#", ""), 1, 3);
-			return;
-		}
 		int w = -gap;
 		for (int i = 0; i < s.length(); i++)
 			w += myImage.getWidth_Image(img, GlyphFrame(s.charAt(i), sepF, dotF, unitF)) * sx / 100 + gap;

@@ -107,15 +107,6 @@ public class TouchScreen {
 			return;
 		TouchButton b = mButton[CLR_INDEX];
 		int cx = b.x + ( b.w >> 1 ), cy = b.y + ( b.h >> 1 );
-		if ( Applet.imgBtnLightX != null ) {
-			Graph.DrawImage( Applet.imgBtnLightX, cx, cy, 0, 0, 0, 1, 1, 0, null );
-			return;
-		}
-		// no image: a dark box with a white X
-		Graph.SetColor( 0xc0000000 );
-		Graph.FillRect( cx, cy, 60, 60, 1, 1 );
-		Graph.SetColor( 0xffffffff );
-		Graph.DrawLine( cx - 20, cy - 20, cx + 20, cy + 20 );
-		Graph.DrawLine( cx + 20, cy - 20, cx - 20, cy + 20 );
+		Graph.DrawImage( Applet.imgBtnLightX, cx, cy, 0, 0, 0, 1, 1, 0, null );
 	}
 }

@@ -39,8 +39,6 @@ public class mainActivity extends Activity {
 	@Override
 	protected void onCreate( Bundle savedInstanceState ) {
 		super.onCreate( savedInstanceState );
-		Applet.mainApp = this;
-		Applet.context = this;
 		try {
 			String v = getPackageManager().getPackageInfo( getPackageName(), 0 ).versionName;
 			if ( v != null )	verName = v;
