@@ -281,6 +281,8 @@ public class Applet {
 		UpdateGlobalLayer();
 		Sound.SoundControl();
 		CharacterManager.defaultHeroData.Update();
+		// one free-refill ticket every FreeChargingTime frames (FreeChargingApply stops at 5)
+		if ( tick % skillBox.FreeChargingTime() == 0 )	skillBox.FreeChargingApply();
 		netManager.adControl.Update();
 
 		synchronized ( Graph.screen ) {

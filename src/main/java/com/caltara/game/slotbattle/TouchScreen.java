@@ -19,12 +19,15 @@ public class TouchScreen {
 	public static int button_count;
 	public static int touchArea_count;
 	public static int touchArea_value = -1;	// id of the area the touch started in, else -1
-	public static int dragTime;
+	public static int dragTime;				// frames a press in a drag area may last and stay a tap; 0 off
 	public static int paramStore;				// param_2 of the last pressed button
 	public static boolean bTouch;				// finger is down; cleared by a screen to end a swipe
 
 	private static boolean bClrBtn;
 	private static int activeArea = -1;		// index of the area being dragged
+	// a press in a drag area held back until the release shows it was no drag (heldIdx -2: none)
+	private static final int DRAG_SLOP = 16;
+	private static int heldIdx = -2, heldX, heldY, heldTick;
 
 	static {
 		for ( int i = 0; i < BUTTON_MAX; i++ )		mButton[i] = new TouchButton();
@@ -37,6 +40,8 @@ public class TouchScreen {
 		touchArea_count = 0;
 		touchArea_value = -1;
 		activeArea = -1;
+		heldIdx = -2;
+		dragTime = 0;
 		bClrBtn = false;
 		for ( int i = 0; i < TOUCHAREA_MAX; i++ ) {
 			mTouchArea[i].id = -1;
@@ -52,6 +57,15 @@ public class TouchScreen {
 
 	public static void DeleteClrBtn() {
 		bClrBtn = false;
+	}
+
+	// the press of button idx (-1: none) and the screen's TouchClick
+	static void Press( ClbCanvas top, int idx, int x, int y ) {
+		if ( idx >= 0 ) {
+			paramStore = mButton[idx].param_2;
+			Applet.keyInput = top.CheckButton( idx, mButton[idx].id );
+		}
+		top.TouchClick( x, y );
 	}
 
 	// action 0 down, 1 move, 2 up; x, y in design coordinates
@@ -77,13 +91,15 @@ public class TouchScreen {
 			}
 			if ( top == null )
 				return;
-			if ( idx >= 0 ) {
-				paramStore = mButton[idx].param_2;
-				Applet.keyInput = top.CheckButton( idx, mButton[idx].id );
+			if ( dragTime > 0 && activeArea >= 0 ) {
+				heldIdx = idx;	heldX = x;	heldY = y;	heldTick = Applet.tick;
+				return;
 			}
-			top.TouchClick( x, y );
+			Press( top, idx, x, y );
 		}
 		else if ( action == 1 ) {
+			if ( Math.abs( x - heldX ) > DRAG_SLOP || Math.abs( y - heldY ) > DRAG_SLOP )
+				heldIdx = -2;
 			if ( !bTouch )
 				return;
 			if ( activeArea >= 0 )
@@ -92,6 +108,10 @@ public class TouchScreen {
 				top.TouchDrag( x, y );
 		}
 		else {
+			if ( heldIdx > -2 && top != null && Applet.tick - heldTick <= dragTime
+					&& Math.abs( x - heldX ) <= DRAG_SLOP && Math.abs( y - heldY ) <= DRAG_SLOP )
+				Press( top, heldIdx, heldX, heldY );
+			heldIdx = -2;
 			if ( bTouch && activeArea >= 0 )
 				mTouchArea[activeArea].TouchMove( x, y );
 			if ( top != null )

@@ -1,5 +1,6 @@
 package com.caltara.game.slotbattle;
 
+import static com.caltara.game.slotbattle.SlotBattleTest.waitFor;
 import static com.caltara.game.slotbattle.StartGame.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import com.caltara.game.slotbattle.data.CharacterManager;
 import com.caltara.game.slotbattle.data.GameCharInfo_Hero;
 import com.caltara.game.slotbattle.lib.ClbSound;
+import com.caltara.game.slotbattle.lib.ClbThreadSystem;
 import com.caltara.game.slotbattle.lib.ClbUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +150,96 @@ public class MenusTest {
 		tap(360, 1090); pump(300);
 		assertEquals(77, hero().GetGoldCnt());
 		assertEquals(1, fbrconfig.GetGiftData(0));
+	}
+
+	// pauses the game thread and returns once its frame counter stands still
+	static void pauseGame() {
+		ClbThreadSystem.pause(0);
+		for (int t = -1; t != Applet.tick; ) { t = Applet.tick; pump(100); }
+	}
+
+	@Test
+	public void freeRefillTicketComesBackAfterItsTime() {
+		toMenu(true);								// the first of five refills
+		pauseGame();
+		for (int i = 0; i < 4; i++) assertTrue(CharacterManager.UseFreeCharging(1));
+		assertFalse(CharacterManager.UseFreeCharging(1));
+		hero().SetMoneyCount(0);
+		for (int i = Applet.skillBox.FreeChargingTime(); i > 0; i--) Applet.Frame();	// the game's frames, run here
+		ClbThreadSystem.resume(0);
+		Applet.changeNextScreenDirect(4, 0, 1, 0, false);	// no chips: popup 40/3
+		assertTrue(waitScreen(40, 3000));
+		assertTrue(waitFor(() -> Applet.canvasPopup.runState == 0, 2000));
+		tap(600, 755);								// Cancel: the free refill
+		assertTrue(waitScreen(4, 2000));
+		assertEquals(5000, hero().GetMoneyCount());
+		assertEquals(0, hero().GetTicketCnt());
+	}
+
+	@Test
+	public void backOnTheMainMenuAsksAndOkEndsTheActivity() {
+		toMenu(true);
+		back();
+		assertTrue(waitScreen(83, 2000));
+		back();										// Back closes the question
+		assertTrue(waitScreen(4, 2000));
+		back();
+		assertTrue(waitScreen(83, 2000));
+		assertTrue(waitFor(() -> Applet.canvasMenu.runState == 0, 2000));
+		tap(510, 780);								// Cancel
+		assertTrue(waitScreen(4, 2000));
+		assertFalse(controller.get().isFinishing());
+		back();
+		assertTrue(waitScreen(83, 2000));
+		assertTrue(waitFor(() -> Applet.canvasMenu.runState == 0, 2000));
+		tap(210, 780);								// OK
+		assertTrue(waitFor(() -> controller.get().isFinishing(), 2000));
+	}
+
+	@Test
+	public void aLoadedGameIsKeptAcrossRestart() {
+		toMenu(true);
+		pauseGame();
+		CharacterManager.character[3].charInfo.SetMoneyCount(12345);
+		CharacterManager.character[3].charInfo.SetAllinCnt((short) 2);
+		for (int i = 0; i < 3; i++) Applet.inviteData.AddFreeInviteData(1, 900 + i, 1000, 5);
+		int invites = Applet.inviteData.GetInviteListCnt();
+		ClbThreadSystem.resume(0);
+		open(570, 1210, 7);
+		open(155, 850, 40); tap(210, 750); assertTrue(waitScreen(7, 2000));	// save
+		// play: chips, the opponent and the invites change and are saved, the sound is turned off
+		pauseGame();
+		hero().SetMoneyCount(1); Applet.SaveFile(3, 0, 0);
+		CharacterManager.character[3].charInfo.SetMoneyCount(1); Applet.SaveFile(4, 3, 0);
+		while (Applet.inviteData.GetInviteListCnt() > 0) Applet.inviteData.DeleteInviteData(0);
+		ClbThreadSystem.resume(0);
+		tap(550, 280);
+		tap(620, 1210); assertTrue(waitScreen(4, 2000));
+		toMenu(false);								// the invite list comes back empty
+		open(570, 1210, 7);
+		open(565, 850, 40); tap(210, 750); assertTrue(waitScreen(7, 2000));	// load
+		assertTrue(ClbSound.getVolume() > 0);
+		toMenu(false);
+		assertEquals(5000, hero().GetMoneyCount());
+		assertEquals(12345, CharacterManager.character[3].charInfo.GetMoneyCount());
+		assertEquals(2, CharacterManager.character[3].charInfo.GetAllinCnt());
+		assertEquals(invites, Applet.inviteData.GetInviteListCnt());
+		assertEquals(902, Applet.inviteData.inviteData[invites - 1].GetHeroMoney());
+	}
+
+	@Test
+	public void aDragOnTheBattleListScrollsAndATapChallenges() {
+		toMenu(true);
+		open(590, 460, 13);
+		TouchArea a = TouchScreen.mTouchArea[1];
+		int frame = Applet.tick;
+		Applet.postTouch(0, 600, 400);				// on the first opponent's Challenge
+		Applet.postTouch(1, 600, 250);
+		Applet.postTouch(2, 600, 250);
+		assertTrue(waitFor(() -> Applet.tick > frame + 2, 2000));
+		assertEquals(-150, a.curDrag.y);
+		assertEquals(13, Applet.curScreenId);
+		tap(600, 460);								// the second opponent's Challenge, scrolled up
+		assertTrue(waitScreen(40, 2000));
 	}
 }

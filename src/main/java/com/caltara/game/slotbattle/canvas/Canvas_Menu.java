@@ -871,6 +871,12 @@ public class Canvas_Menu extends ClbCanvas {
                 TouchScreen.mTouchArea[1].minmax_height.y = 0;
                 break;
             }
+            case 83: {
+                // the exit question: OK (16) and Cancel (17) where DrawPopupWarn draws them
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw - 150, Graph.lcd_ch + 140, 280, 120, 1, 1, 0, 0);
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(17, Graph.lcd_cw + 150, Graph.lcd_ch + 140, 280, 120, 1, 1, 0, 0);
+                break;
+            }
             default: {
                 // Screens without their own layout get a single full-screen button, group 16 value
                 // 0.
@@ -985,6 +991,11 @@ public class Canvas_Menu extends ClbCanvas {
                                 break;
                             }
                         }
+                    }
+                    else if (Applet.KeyPressCheck(17)) {
+                        // Back asks the exit question on GameNet's message screen 83
+                        Applet.gameNet.msgKind = LanguageGlobal.STR_NET_WOULD_PROGRAM_EXIT;
+                        Applet.changeNextScreenDirect(83, 1, 0, 0);
                     }
                 }
                 break;

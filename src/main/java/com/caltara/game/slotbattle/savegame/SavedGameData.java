@@ -451,6 +451,8 @@ public class SavedGameData {
 					// array throws and ends the section.
 					short listCnt = Applet.inviteData.GetInviteListCnt();
 					for (int j = 0; j < listCnt; j++) {
+						// InviteBox holds slots only up to the count it last had
+						if (Applet.inviteData.inviteData[j] == null) Applet.inviteData.inviteData[j] = Applet.inviteData.new InviteData();
 						InviteBox.InviteData inviteData = Applet.inviteData.inviteData[j];
 						inviteData.SetKind((byte)(int)(Integer)listData.get(point++));
 						inviteData.SetHeroMoney((int)(Integer)listData.get(point++));
@@ -869,9 +871,17 @@ public class SavedGameData {
 			// a save of another version or a broken one loads nothing
 			zero();
 		}
-		// The write-back list in ApplyGameBySavedata has no hero record (kind 3).
-		if( ApplyGameBySavedata() )
+		// The write-back list in ApplyGameBySavedata has no hero record (kind 3), saves opponent
+		// records (4) only for index 0 and no invites (11); the loaded volumes reach ClbSound here.
+		if( ApplyGameBySavedata() ) {
 			Applet.SaveFile(3, 0, 0);
+			for( int i = 1; i < CharacterManager.WOMAN_MAXNUM; i++ )
+				Applet.SaveFile(4, i, 0);
+			Applet.SaveFile(11, 0, 0);
+			ClbSound.setVolume(Applet.soundVolume);
+			ClbSound.setVolumeBgm(Applet.bgmVolume);
+			ClbSound.setVolumeVoice(Applet.voiceVolume);
+		}
 	}
 
 	// Sign-in stand-in: there is no cloud save to load, and the player is told so.
