@@ -1194,7 +1194,7 @@ public class Applet {
 	}
 
 	// Draws s with the frames of img as one block anchored by (ax, ay): digits 0-9, ',' sepF,
-	// '.' dotF, '#' unitF, '-' frame 10. Without img the text is drawn instead ('#' left out).
+	// '.' dotF, '#' unitF, '-' frame 12. Without img the text is drawn instead ('#' left out).
 	static void DrawGlyphString(myImage img, String s, int sepF, int dotF, int unitF, int x, int y, int ax, int ay, int gap, int sx, int sy, PixelOp op) {
 		if (img == null) {
 			DrawOutlineString(x, y, ax, ay, 0xffffffff, 0xff000000, s.replace("#", ""), 1, 3);
@@ -1216,7 +1216,7 @@ public class Applet {
 		if (c == ',') return sepF;
 		if (c == '.') return dotF;
 		if (c == '#') return unitF;
-		return 10;
+		return 12;
 	}
 
 	//-----------------------------------------------------------------------------------------

@@ -19,8 +19,8 @@ import com.caltara.game.slotbattle.game.puzzle.Game_Rill15;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SlotBattleTest {
-	static final int[] WIN = { 15, 15, 15, 15, 15 };	// cherries in the middle, bells below: 30 per line bet
-	static final int[] BONUS = { 13, 13, 13, 13, 13 };	// five bonus symbols on top
+	static final int[] WIN = { 59, 59, 59, 59, 59 };	// cherries in the middle, bells below: 30 per line bet
+	static final int[] BONUS = { 34, 34, 34, 34, 34 };	// five bonus symbols on top
 	static final int[] LOSS = { 0, 2, 4, 6, 8 };
 
 	@After

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.data;
 
 import com.caltara.game.slotbattle.cons;
+import com.caltara.game.slotbattle.lib.ClbLoader;
 import com.caltara.game.slotbattle.lib.Graph;
 import com.caltara.game.slotbattle.lib.StandingChara;
 
@@ -38,7 +39,14 @@ public class GameChar {
 		charData = null;
 	}
 
+	// loads the standing picture img/(20000 + resource id) when it changes; the hero has none, so his stays null
 	public int ChangeMotion(int type, int charIndex, int motion) {
+		int res = 20000 + CharacterManager.CheckMotionChangeResource(charIndex, charIndex, motion);
+		if (charData == null || char_res_id != res) {
+			Free();
+			charData = ClbLoader.CreateStandingCharacter(res);
+			char_res_id = (short) res;
+		}
 		return this.motion = motion;
 	}
 	public int ChangeFace(int face) {

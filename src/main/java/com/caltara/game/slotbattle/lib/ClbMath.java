@@ -3,7 +3,9 @@ package com.caltara.game.slotbattle.lib;
 import com.caltara.game.slotbattle.cons;
 
 /**
- * Fixed-point trigonometry: Sin/Cos indexed by degree (0..359), scaled by cons.FIX(1).
+ * Fixed-point trigonometry: Sin/Cos indexed by degree (0..359), scaled by cons.FIX(1). Sin is the
+ * negated sine, so (Cos[r], -Sin[r]) turns clockwise on the screen (y down): 90 down, 270 up, as the
+ * jackpot coin launch (MoveApplyEffectManager) expects.
  */
 public class ClbMath {
 
@@ -12,7 +14,7 @@ public class ClbMath {
 
 	static {
 		for ( int i = 0; i < 360; i++ ) {
-			Sin[i] = (int)Math.round( Math.sin( Math.toRadians( i ) ) * cons.FIX( 1 ) );
+			Sin[i] = (int)Math.round( -Math.sin( Math.toRadians( i ) ) * cons.FIX( 1 ) );
 			Cos[i] = (int)Math.round( Math.cos( Math.toRadians( i ) ) * cons.FIX( 1 ) );
 		}
 	}
@@ -33,7 +35,7 @@ public class ClbMath {
 
 	// 0..359, the inverse of (Cos[r], -Sin[r])
 	public static int VectorToDegree( stVector2 v ) {
-		int d = (int)Math.round( Math.toDegrees( Math.atan2( -v.y, v.x ) ) );
+		int d = (int)Math.round( Math.toDegrees( Math.atan2( v.y, v.x ) ) );
 		return ( ( d % 360 ) + 360 ) % 360;
 	}
 }

@@ -563,7 +563,7 @@ public void SetStepState(int s, int run_s, int result)
 			long bt = this.GetBonusMoney();
 			if( this.GetPlayer()==0)
 			{
-				if( bt > GameMain.GetEnemyMoney() ) bt = GameMain.GetEnemyMoney();
+				
 				GameMain.ApplyAddChipCountDirect( bt, bt);			
 			}
 			else

@@ -7,6 +7,7 @@ import com.caltara.game.slotbattle.cdata.GameEvtAction;
 import com.caltara.game.slotbattle.cdata.GameInterface;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
+import com.caltara.game.slotbattle.data.CharacterControl;
 import com.caltara.game.slotbattle.data.CharacterManager;
 import com.caltara.game.slotbattle.game.Game_Popup;
 import com.caltara.game.slotbattle.game.LanguageGlobal;
@@ -1687,10 +1688,10 @@ public class GameMain {
 
 
 
+	// the opponent's standing picture at her control's place, with its offsets and shake; the hero has none
 	public static void DrawCharacter(){
-
-
-
+		CharacterControl c = CharacterManager.charControlEne;
+		CharacterManager.Draw_direct(CharacterManager.curEnemyIndex, c.charX + c.offsetX + c.shake_x, c.charY + c.offsetY + c.shake_y);
 	}
 
 

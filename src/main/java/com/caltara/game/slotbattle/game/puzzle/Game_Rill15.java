@@ -8,6 +8,7 @@ import com.caltara.game.slotbattle.cons;
 import com.caltara.game.slotbattle.data.CharacterManager;
 import com.caltara.game.slotbattle.game.EvtAction;
 import com.caltara.game.slotbattle.game.LanguageGlobal;
+import com.caltara.game.slotbattle.game.MoveApplyEffectManager;
 import com.caltara.game.slotbattle.lib.AniContainer;
 import com.caltara.game.slotbattle.lib.ClbLoader;
 import com.caltara.game.slotbattle.lib.ClbRms;
@@ -29,17 +30,18 @@ public class Game_Rill15 implements GameInterface {
 			SYM_SCATTER = 4, SYM_BONUS = 5, SYM_MISSION = 6;
 	public static final int REEL_CNT = 5, ROW_CNT = 3;
 	// one strip for every reel; each reel stops on its own random position
-	public static final byte[] REEL_STRIP = { 0,1,0,2,6,0,1,3,0,4,1,2,0,5,1,6 };
+	public static final byte[] REEL_STRIP = { 0,0,1,2,3,0,0,1,0,3,0,6,2,0,1,0, 3,4,0,1,2,0,0,3,0,1,0,6,2,0,3,1,
+			0,0,5,1,6,0,2,0,0,3,1,0,3,2,0,0, 1,3,4,0,2,0,0,1,3,0,0,6,0,1,2,3 };
 	// row of each reel per line: middle, top, bottom, V, inverted V
 	public static final int[][] LINES = { {1,1,1,1,1}, {0,0,0,0,0}, {2,2,2,2,2}, {0,1,2,1,0}, {2,1,0,1,2} };
 	public static final int LINE_MAX = 5;
 	// line pay times the bet per line for 3, 4, 5 in a row from the left
-	public static final int[][] PAY = { {2,5,10}, {4,10,20}, {10,25,50}, {20,50,100} };
+	public static final int[][] PAY = { {3,6,10}, {4,12,20}, {10,30,50}, {20,80,300} };
 	// bet per line; holds every cap of CharacterManager.battingMaxBattle/Solo and the invite bet
 	public static int[] defaultBettingCnt = { 1, 5, 10, 50, 100, 500, 1000, 5000, 10000 };
 	public static final int BIG_WIN_X = 10, MEGA_WIN_X = 30;	// times the total bet
-	public static final int FREE_SPIN_CNT = 5, BONUS_PULL_CNT = 3, TRIGGER_CNT = 3;
-	public static final int MISSION_MAX = 20, MISSION_REWARD_X = 10;
+	public static final int FREE_SPIN_CNT = 5, BONUS_PULL_CNT = 2, TRIGGER_CNT = 3;
+	public static final int MISSION_MAX = 20, MISSION_REWARD_X = 4;
 
 	// steps; 14..17 are the same as 0..3 during free spins
 	public static final int STEP_IDLE = 0, STEP_SPIN = 1, STEP_RESULT = 2, STEP_PAY = 3,
@@ -48,7 +50,7 @@ public class Game_Rill15 implements GameInterface {
 	public static final int KEY_SPIN = 1, KEY_BET = 2, KEY_LINE = 3, KEY_MAX = 4, KEY_DOUBLE = 12;
 
 	// layout
-	static final int CELL = 130, BOARD_Y = 700, BOTTOM_Y = 1150, DOUBLE_Y = 1010, UI_DRAW_Y = 300;
+	static final int CELL = 130, BOARD_Y = 700, BOTTOM_Y = 1150, DOUBLE_Y = 1010, UI_DRAW_Y = 300, COIN_X = 150;
 	static final int BTN_LINE_X = 110, BTN_BET_X = 270, BTN_MAX_X = 430, BTN_SPIN_X = 610;
 
 	public MoneyManager moneyManager = new MoneyManager();
@@ -69,7 +71,7 @@ public class Game_Rill15 implements GameInterface {
 	public int[] winLineLen = new int[LINE_MAX];
 	public int scatterCnt, bonusCnt, missionCnt;
 	public boolean jackpotLine;
-	public long lastWin, roundBet, roundStartMoney;
+	public long lastWin, roundBet, roundStartMoney, jackpotLeft;
 	public boolean freeMode, bonusPending, doubleDone, bCollect, bWaitDouble;
 	private int waitTick;
 	private int freeSlotCnt;
@@ -142,7 +144,7 @@ public class Game_Rill15 implements GameInterface {
 		missionGage = 0;
 		freeMode = bonusPending = doubleDone = bCollect = bWaitDouble = false;
 		curChipGame = curChipEnemy = chipCountGame = chipCountEnemy = 0;
-		lastWin = roundBet = 0;
+		lastWin = roundBet = jackpotLeft = 0;
 		winLineMask = 0;
 		if (GetLineCnt() < 1 || GetLineCnt() > LINE_MAX)
 			SetLineCnt((byte) LINE_MAX);
@@ -475,12 +477,14 @@ public class Game_Rill15 implements GameInterface {
 		long bet = defaultBettingCnt[GetBatIndex()];
 		long totalBet = GetTotalBet();
 		long win = EvaluateGrid(bet);
+		long lineWin = win;	// big and mega are judged on the spin's own win
 		long jackpot = 0;
 		boolean mission = false;
 		if (jackpotLine) {
-			jackpot = GetJackpotCnt();
+			// the house pays the pool to the hero in flying coins, apart from the pot
+			jackpot = jackpotLeft = GetJackpotCnt();
 			SetJackpotCnt(0);
-			win += jackpot;
+			LaunchJackpotCoins();
 		}
 		if (missionCnt > 0) {
 			GameMain.AddMissionGage(missionCnt);
@@ -509,11 +513,11 @@ public class Game_Rill15 implements GameInterface {
 			effectControl.SetPattern(0, 1, 0, 0, 0, 0);
 			GameMain.FaceChange(CharacterManager.FACE_KIND_CRY, 40);
 			GameMain.FaceChangeHero(CharacterManager.FACE_H_KIND_SMILE, 40);
-			if (take >= totalBet * MEGA_WIN_X) {
+			if (lineWin >= totalBet * MEGA_WIN_X) {
 				heroResultEff = 9;
 				SetEventWithImage(EvtAction.EVEACT_MEGA_WIN, 0, img_txtEff_MegaWin);
 				gameInfo.PushState(SlotInfo.INFO_EVT_MEGA, 0, 0);
-			} else if (take >= totalBet * BIG_WIN_X) {
+			} else if (lineWin >= totalBet * BIG_WIN_X) {
 				heroResultEff = 7;
 				SetEventWithImage(EvtAction.EVEACT_BIG_WIN, 0, img_txtEff_BigWin);
 				gameInfo.PushState(SlotInfo.INFO_EVT_BIG, 0, 0);
@@ -531,7 +535,7 @@ public class Game_Rill15 implements GameInterface {
 			gameInfo.PushState(SlotInfo.INFO_SCORE_NONE, 0, 0);
 		}
 		if (jackpot > 0)
-			SetEventWithImage(EvtAction.EVEACT_JACKPOT_WON, (int) Math.min(take, Integer.MAX_VALUE), null);
+			SetEventWithImage(EvtAction.EVEACT_JACKPOT_WON, (int) Math.min(jackpot, Integer.MAX_VALUE), null);
 		if (mission)
 			SetEventWithImage(EvtAction.EVEACT_SLOT_MISSION, 0, null);
 		if (Applet.playMode == 2)
@@ -539,6 +543,17 @@ public class Game_Rill15 implements GameInterface {
 		else
 			SetOperateBattlePoint(GetOperateBattlePoint() - (int) take);
 		resultBoard_tick = 40;
+	}
+
+	// jackpot coins of at most 32767 each (MoveApplyEffect values are short), as many as the effect
+	// list takes; Update sends the rest as coins land. Each pays GameMain.AddCoinHero on landing.
+	void LaunchJackpotCoins() {
+		MoveApplyEffectManager m = GameMain.moveApplyEffect;
+		while (jackpotLeft > 0 && m.listCnt < MoveApplyEffectManager.EFFECT_LIST_MAX) {
+			int coin = (int) Math.min(jackpotLeft, Short.MAX_VALUE);
+			jackpotLeft -= coin;
+			m.AddMoveApplyEffect(COIN_X, BOARD_Y + GameMain.board_draw_y, COIN_X, BOTTOM_Y - 180, MoveApplyEffectManager.EFFECT_JACKPOT, 0, coin, 0, 0, 0);
+		}
 	}
 
 	// EvtAction draws ppImg[0] for big and mega wins
@@ -587,6 +602,7 @@ public class Game_Rill15 implements GameInterface {
 			bottom_offset_bat = bottom_offset_bat * 3 / 4;
 		if (resultBoard_tick > 0)
 			resultBoard_tick--;
+		LaunchJackpotCoins();
 		if (payoutState > 0) {
 			payTick++;
 			if (payoutState == 2 && payTick > 15) {
@@ -630,7 +646,8 @@ public class Game_Rill15 implements GameInterface {
 			break;
 		case STEP_RESULT:
 			// wait for the coins to land and for the win shows
-			if (tick < 20 || moneyManager.GetAllMoveCnt() > 0 || !GameMain.gameEvent.CheckAutoProcess())
+			if (tick < 20 || moneyManager.GetAllMoveCnt() > 0 || !GameMain.gameEvent.CheckAutoProcess()
+					|| jackpotLeft > 0 || GameMain.moveApplyEffect.listCnt > 0)
 				break;
 			if (bonusPending) {
 				bonusPending = false;
