@@ -1163,7 +1163,7 @@ public class Applet {
 	}
 
 	// Draws s with the frames of img as one block anchored by (ax, ay): digits 0-9, ',' sepF,
-	// '.' dotF, '#' unitF, '-' frame 10.
+	// '.' dotF, '#' unitF, '-' frame 12.
 	static void DrawGlyphString(myImage img, String s, int sepF, int dotF, int unitF, int x, int y, int ax, int ay, int gap, int sx, int sy, PixelOp op) {
 		int w = -gap;
 		for (int i = 0; i < s.length(); i++)
@@ -1181,7 +1181,7 @@ public class Applet {
 		if (c == ',') return sepF;
 		if (c == '.') return dotF;
 		if (c == '#') return unitF;
-		return 10;
+		return 12;
 	}
 
 	//-----------------------------------------------------------------------------------------
