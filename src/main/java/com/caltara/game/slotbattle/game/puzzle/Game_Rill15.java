@@ -408,7 +408,7 @@ public class Game_Rill15 implements GameInterface {
 		lastWin = 0;
 		if (roundBet > 0) {
 			GameMain.AddStackChip(roundBet, 0);
-			SetJackpotCnt(GetJackpotCnt() + roundBet);
+			SetJackpotCnt(GetJackpotCnt() + roundBet / 20);
 			if (Applet.playMode == 2) {
 				SetOperateSoloRunCnt(GetOperateSoloRunCnt() + 1);
 				SetOperateSoloPoint(GetOperateSoloPoint() + (int) roundBet);
