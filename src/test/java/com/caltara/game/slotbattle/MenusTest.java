@@ -2,9 +2,6 @@ package com.caltara.game.slotbattle;
 
 import static com.caltara.game.slotbattle.StartGame.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,10 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import android.os.Looper;
-
+import com.caltara.game.slotbattle.canvas.data.View_Works;
 import com.caltara.game.slotbattle.data.CharacterManager;
 import com.caltara.game.slotbattle.data.GameCharInfo_Hero;
+import com.caltara.game.slotbattle.game.SkillBox;
 import com.caltara.game.slotbattle.lib.ClbSound;
 import com.caltara.game.slotbattle.lib.ClbUtil;
 
@@ -33,23 +30,24 @@ public class MenusTest {
 	// to the main menu; the first launch passes the terms and takes the free refill (5000 chips)
 	static void toMenu(boolean first) {
 		if (first) {
-			launch(); pump(400);
+			launch();
 			tap(68, 1182); tap(68, 1228); tap(525, 1205);
 		} else {
 			restart();
-			waitScreen(1, 5000); pump(300); tap(360, 640);
+			assertTrue(waitScreen(1, 5000));
+			tap(360, 640);
 		}
 		assertTrue("at " + Applet.curScreenId, waitScreen(3, 15000));
 		for (int i = 0; i < 30 && Applet.curScreenId == 3; i++) tap(360, 640);
 		if (first) {
-			assertTrue(waitScreen(40, 5000)); pump(800);
+			assertTrue(waitScreen(40, 5000));
 			tap(600, 750);
 			assertEquals(5000, hero().GetMoneyCount());
 		}
-		assertTrue(waitScreen(4, 5000)); pump(800);
+		assertTrue(waitScreen(4, 5000));
 	}
 
-	static void open(int x, int y, int screen) { tap(x, y); assertTrue(waitScreen(screen, 3000)); pump(1000); }
+	static void open(int x, int y, int screen) { tap(x, y); assertTrue(waitScreen(screen, 3000)); }
 
 	@Test
 	public void shopGoldPackIsNotPaidAndRewardVideoPays() {
@@ -58,38 +56,44 @@ public class MenusTest {
 		tap(540, 500);
 		assertTrue(waitScreen(80, 2000));
 		assertEquals(0, hero().GetGoldCnt());
-		tap(360, 640); assertTrue(waitScreen(6, 2000)); pump(500);
+		tap(360, 640); assertTrue(waitScreen(6, 2000));
 		open(150, 380, 18);
 		long before = hero().GetGoldCnt() + hero().GetMoneyCount();
 		tap(480, 930);
-		assertTrue(waitScreen(17, 3000)); pump(1000);
-		assertTrue(hero().GetGoldCnt() + hero().GetMoneyCount() > before);
+		assertTrue(waitScreen(17, 3000));
+		assertTrue(waitFor(() -> hero().GetGoldCnt() + hero().GetMoneyCount() > before, 3000));
 	}
 
 	@Test
 	public void chipsAreBoughtWithGoldOnlyWhenItCovers() {
 		toMenu(true);
 		open(500, 45, 6);
-		tap(540, 500); pump(500);
+		tap(540, 500);					// not enough gold: the gold tab opens instead
+		assertTrue(waitFor(() -> Applet.skillBox.clickedCashTab == SkillBox.CASH_TAP_ITEM_DIA && ready(), 3000));
 		assertEquals(5000, hero().GetMoneyCount());
 		assertEquals(0, hero().GetGoldCnt());
-		hero().AddGoldCnt(100);
-		back(); pump(800);
-		tap(540, 500); pump(500);
-		assertEquals(105000, hero().GetMoneyCount());
+		paused(() -> hero().AddGoldCnt(100));
+		back();
+		assertTrue(waitFor(() -> Applet.skillBox.clickedCashTab == SkillBox.CASH_TAP_CHIP && ready(), 3000));
+		tap(540, 500);
+		assertTrue(waitFor(() -> hero().GetMoneyCount() == 105000, 2000));
 		assertEquals(60, hero().GetGoldCnt());
 	}
 
 	@Test
-	public void achievementGiftIsPaidFromTheMessageBoxOnce() {
+	public void achievementsOpenFromTheMenuAndTheirRewardIsPaidFromTheMessageBoxOnce() {
 		toMenu(true);
-		hero().SetHeroOpenCheck(1, (byte) 1);
-		assertFalse(Applet.works.UpdateResult(3));
+		// a hero opens: the first step of that kind sends its reward to the message box, once
+		paused(() -> { hero().SetHeroOpenCheck(1, (byte) 1); assertFalse(Applet.works.UpdateResult(3)); });
 		assertEquals(1, Applet.messageBox.GetTotalCnt());
+		open(150, 1210, 10);
+		assertEquals(1, Applet.works.workCurCnt[View_Works.WORKS_KIND_CHAR_OPEN]);	// its progress: one hero opened
+		tap(670, 110);					// its close button
+		assertTrue(waitScreen(4, 3000));
 		open(430, 1210, 12);
-		tap(360, 1090); pump(300);
+		tap(360, 1090);
+		assertTrue(waitFor(() -> Applet.messageBox.GetTotalCnt() == 0, 2000));
 		assertEquals(100, hero().GetGoldCnt());
-		assertEquals(0, Applet.messageBox.GetTotalCnt());
 	}
 
 	@Test
@@ -97,7 +101,7 @@ public class MenusTest {
 		toMenu(true);
 		open(290, 1210, 9);
 		assertEquals(5000, Applet.gameRank.my_score[0]);
-		assertEquals("1. (5000)", Applet.gameRank.GetUserRankString(Applet.gameRank));
+		paused(() -> assertEquals("1. (5000)", Applet.gameRank.GetUserRankString(Applet.gameRank)));
 	}
 
 	@Test
@@ -105,16 +109,16 @@ public class MenusTest {
 		toMenu(true);
 		open(570, 1210, 7);
 		tap(550, 280); tap(550, 380); tap(550, 580);
-		tap(620, 1210); waitScreen(4, 2000);
+		tap(620, 1210); assertTrue(waitScreen(4, 3000));
 		toMenu(false);
 		assertEquals(0, Applet.soundVolume);
 		assertEquals(0, Applet.bgmVolume);
 		assertEquals(0, ClbSound.getVibration());
 		open(570, 1210, 7);
-		open(155, 850, 40); tap(210, 750); assertTrue(waitScreen(7, 2000)); pump(500);
-		hero().SetMoneyCount(1);
+		open(155, 850, 40); tap(210, 750); assertTrue(waitScreen(7, 2000));
+		paused(() -> hero().SetMoneyCount(1));
 		open(565, 850, 40); tap(210, 750); assertTrue(waitScreen(7, 2000));
-		assertEquals(5000, hero().GetMoneyCount());
+		assertTrue(waitFor(() -> hero().GetMoneyCount() == 5000, 2000));
 	}
 
 	@Test
@@ -122,12 +126,14 @@ public class MenusTest {
 		toMenu(true);
 		int invites = Applet.inviteData.GetInviteListCnt(), days = Applet.enterBonus.GetTotalDays();
 		int m = ClbUtil.GetCurrentDayTime(1), d = ClbUtil.GetCurrentDayTime(2);
-		Applet.enterBonus.SetLastDay((byte) (d % 28 + 1));
-		Applet.SaveFile(5, 0, 0);
-		fbrconfig.SetGiftData(0, (byte) 1);
-		Applet.SaveFile(14, 0, 0);
-		Applet.gameData[45] = 1;
-		Applet.SaveFile(1, 0, 0);
+		paused(() -> {
+			Applet.enterBonus.SetLastDay((byte) (d % 28 + 1));
+			Applet.SaveFile(5, 0, 0);
+			fbrconfig.SetGiftData(0, (byte) 1);
+			Applet.SaveFile(14, 0, 0);
+			Applet.gameData[45] = 1;
+			Applet.SaveFile(1, 0, 0);
+		});
 		toMenu(false);
 		assertEquals(invites + 1, Applet.inviteData.GetInviteListCnt());
 		assertEquals(days + 1, Applet.enterBonus.GetTotalDays());
@@ -138,15 +144,14 @@ public class MenusTest {
 
 	@Test
 	public void remoteConfigDayGiftReachesTheMessageBox() {
-		toMenu(true);
 		// the value the remote config would deliver for GIFT_EVENT: 77 gold all day, every day
 		fbrconfig.setGIFT_EVENT("{\"event_array\":[{\"start_hour\":0,\"end_hour\":2359,\"weekend\":254,"
 				+ "\"gift_type\":0,\"gift_param\":0,\"gift_value\":77}]}");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		assertEquals(1, Applet.messageBox.gift.GetListServerCnt());
+		toMenu(true);					// the day-gift check runs 5 s after launch
+		assertTrue(waitFor(() -> Applet.messageBox.gift.GetListServerCnt() == 1, 5000));
 		open(430, 1210, 12);
-		tap(360, 1090); pump(300);
-		assertEquals(77, hero().GetGoldCnt());
+		tap(360, 1090);
+		assertTrue(waitFor(() -> hero().GetGoldCnt() == 77, 2000));
 		assertEquals(1, fbrconfig.GetGiftData(0));
 	}
 }

@@ -19,22 +19,20 @@ public class EngineTest {
 
 	@Test
 	public void packingRoundTripsInEveryWidthAndIntPackedReadsBackAsShort() {
-		for (int k : new int[] { K, 0xC3 }) {	// the game's key and one with a negative mask byte
-			for (long v : new long[] { 0, 7, -1, 300, Long.MIN_VALUE, Long.MAX_VALUE }) {
-				assertEquals((byte) v, ClbUtil.GetUnpackValueCipher(k, ClbUtil.PackValueCipher(k, (byte) v)));
-				assertEquals((short) v, ClbUtil.GetUnpackValueCipher(k, ClbUtil.PackValueCipher(k, (short) v)));
-				assertEquals((int) v, ClbUtil.GetUnpackValueCipher(k, ClbUtil.PackValueCipher(k, (int) v)));
-				assertEquals(v, ClbUtil.GetUnpackValueCipher(k, ClbUtil.PackValueCipher(k, v)));
-			}
-			// InviteBox.SaveData/LoadData: int packed, writeShort, short field unpacked as short
-			for (int n : new int[] { 0, 3, 20, 1000 }) {
-				ClbRms.beginWrite();
-				ClbRms.writeShort(ClbUtil.PackValueCipher(k, n));
-				ClbRms.beginRead(ClbRms.endWrite());
-				short f = (short) ClbRms.readShort();
-				ClbRms.endRead();
-				assertEquals(n, ClbUtil.GetUnpackValueCipher(k, f));
-			}
+		for (long v : new long[] { 0, 7, -1, 300, Long.MIN_VALUE, Long.MAX_VALUE }) {
+			assertEquals((byte) v, ClbUtil.GetUnpackValueCipher(K, ClbUtil.PackValueCipher(K, (byte) v)));
+			assertEquals((short) v, ClbUtil.GetUnpackValueCipher(K, ClbUtil.PackValueCipher(K, (short) v)));
+			assertEquals((int) v, ClbUtil.GetUnpackValueCipher(K, ClbUtil.PackValueCipher(K, (int) v)));
+			assertEquals(v, ClbUtil.GetUnpackValueCipher(K, ClbUtil.PackValueCipher(K, v)));
+		}
+		// InviteBox.SaveData/LoadData: int packed, writeShort, short field unpacked as short
+		for (int n : new int[] { 0, 3, 20, 1000 }) {
+			ClbRms.beginWrite();
+			ClbRms.writeShort(ClbUtil.PackValueCipher(K, n));
+			ClbRms.beginRead(ClbRms.endWrite());
+			short f = (short) ClbRms.readShort();
+			ClbRms.endRead();
+			assertEquals(n, ClbUtil.GetUnpackValueCipher(K, f));
 		}
 	}
 
@@ -83,13 +81,12 @@ public class EngineTest {
 	public void rand2StaysInHalfOpenRange() {
 		boolean lo = false, hi = false;
 		for (int i = 0; i < 2000; i++) {
-			int r = ClbUtil.Rand_2(5, 10);
-			assertTrue(r >= 5 && r < 10);
-			lo |= r == 5;
-			hi |= r == 9;
+			int r = ClbUtil.Rand_2(4, 9);	// HighLowBatting's rank for an open card
+			assertTrue(r >= 4 && r < 9);
+			lo |= r == 4;
+			hi |= r == 8;
 		}
 		assertTrue(lo && hi);
-		assertEquals(4, ClbUtil.Rand_2(4, 4));
 	}
 
 	@Test

@@ -431,8 +431,7 @@ public int UpdateGame()
 				if( TouchScreen.bTouch==false )
 				{
 					leberClick = false;
-					// a press with no drag (or the key alone) pulls the lever
-					leberState = leberMove == 0 ? 1 : 0;
+					leberState = 0;
 				}
 				else
 				{

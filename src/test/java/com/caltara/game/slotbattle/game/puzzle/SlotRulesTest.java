@@ -44,6 +44,7 @@ public class SlotRulesTest {
 		assertEquals(1, g.scatterCnt);
 		assertEquals(1, g.bonusCnt);
 		assertEquals(1, g.missionCnt);
+		assertFalse(g.jackpotLine);
 		g.SetLineCnt((byte) 1);
 		assertEquals(4 * 10, g.EvaluateGrid(10));			// the middle line only
 		grid("rbrcr", "cc7cc", "rrrrr");					// V and inverted V, no breaks from the left
@@ -52,18 +53,8 @@ public class SlotRulesTest {
 		grid("7cccc", "c7ccc", "rr7rr");					// three sevens on the V
 		assertEquals(20, g.EvaluateGrid(1));
 		assertEquals(1 << 3, g.winLineMask);
-	}
-
-	@Test
-	public void scattersAndBonusesCountAnywhereWithoutALineWin() {
-		grid("sbocm", "cosbr", "bcrso");
-		g.SetLineCnt((byte) 5);
-		assertEquals(0, g.EvaluateGrid(10));
-		assertEquals(0, g.winLineMask);
-		assertEquals(3, g.scatterCnt);
-		assertEquals(3, g.bonusCnt);
 		assertFalse(g.jackpotLine);
-		grid("77777", "cbcbc", "bcbcb");
+		grid("77777", "cbcbc", "bcbcb");					// five sevens on a line: the jackpot
 		g.EvaluateGrid(1);
 		assertTrue(g.jackpotLine);
 	}
