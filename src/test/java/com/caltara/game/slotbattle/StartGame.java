@@ -100,7 +100,7 @@ public class StartGame {
 		case 14: return Applet.eventGame.state == 1 && Applet.eventGame.tick >= 5;
 		case 15: return Applet.soloGame.state == 1 && Applet.soloGame.tick >= 5;
 		case 18: return Applet.rewardBox.runState == 1;
-		case 50: return GameMain.runState == GameMain.GAME_STATE_READY;
+		case 50: return GameMain.runState == GameMain.GAME_STATE_READY;	// its state change has played
 		}
 		return true;
 	}
@@ -129,15 +129,19 @@ public class StartGame {
 		return waitFor(() -> Applet.curScreenId == id && ready(), ms);
 	}
 
-	// one touch event, then ms and at least two frames, so the game has taken it
-	static void touch(int action, int x, int y, long ms) {
-		View v = mainActivity.gameView.getChildAt(0);
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x * v.getWidth() / 720f, y * v.getHeight() / 1280f, 0));
+	// pumps ms, and on until two frames have run, so the game has taken the input just sent
+	static void settle(long ms) {
 		int f = Applet.tick;
 		pump(ms);
 		for (int i = 0; i < 100 && Applet.tick - f < 2; i++)
 			pump(10);
+	}
+
+	static void touch(int action, int x, int y, long ms) {
+		View v = mainActivity.gameView.getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x * v.getWidth() / 720f, y * v.getHeight() / 1280f, 0));
+		settle(ms);
 	}
 
 	public static void tap(int x, int y) {
@@ -153,7 +157,7 @@ public class StartGame {
 
 	public static void back() {
 		controller.get().onBackPressed();
-		pump(500);
+		settle(500);
 	}
 
 	public static void shot(String name) throws Exception {
