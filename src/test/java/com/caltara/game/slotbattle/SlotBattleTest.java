@@ -226,7 +226,7 @@ public class SlotBattleTest {
 	}
 
 	@Test
-	public void missionClearsWhenTheGaugeReachesItsMaxAndPaysTenTimesTheBet() {
+	public void missionClearsWhenTheGaugeReachesItsMaxAndPaysItsReward() {
 		toMenu();
 		battle();
 		int[] stops = loss();
