@@ -1071,7 +1071,7 @@ public class Applet {
 	//-----------------------------------------------------------------------------------------
 	// rewards
 	//-----------------------------------------------------------------------------------------
-	public static void DrawCompensationIcon(int x, int y, int kind, int param, int value) {
+	public static void DrawCompensationIcon(int x, int y, int kind, int param, long value) {
 		DrawCompIcon(x, y, kind, value, 0, 40, 1, 1, -2, imgNumber_chip_middle, null, 100);
 	}
 

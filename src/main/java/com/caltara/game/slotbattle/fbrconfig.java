@@ -277,7 +277,9 @@ public class fbrconfig {
 
         if(gift_event_str==null || gift_event_str.length()<10) return false;
 
-        JsonObject rootObject = JsonParser.parseString(gift_event_str).getAsJsonObject();
+        JsonObject rootObject;
+        try { rootObject = JsonParser.parseString(gift_event_str).getAsJsonObject(); }
+        catch (RuntimeException e) { return false; }	// not a JSON object: no events
         if(rootObject==null) return false;
 
         int hour = GetCurDate(Calendar.HOUR_OF_DAY);
@@ -292,9 +294,9 @@ public class fbrconfig {
         JsonArray jsonArray = rootObject.getAsJsonArray("event_array");
         if(jsonArray==null) return false;
 
-        for(int i=0;i<jsonArray.size();i++){
-            // Slot i of giftData tracks event i of the array. Events already marked non-zero are
-            // not offered again.
+        for(int i=0;i<jsonArray.size() && i<GIFT_DATA_MAX;i++){
+            // Slot i of giftData tracks event i of the array, so events past its GIFT_DATA_MAX
+            // slots are not offered. Events already marked non-zero are not offered again.
             if(GetGiftData(i)!=0) continue;
 
             JsonElement jsonElement = jsonArray.get(i);
@@ -310,7 +312,7 @@ public class fbrconfig {
                     // The event index i is passed along so that acceptance can later mark the same
                     // slot through CheckDayGiftAccept.
                     Applet.messageBox.gift.AddGiftServer(Applet.messageBox.gift.GetListServerCnt(),
-                        gift_type,gift_param,(int)gift_value,1,i,0,"");
+                        gift_type,gift_param,gift_value,1,i,0,"");
                 }
             }
         }
@@ -335,7 +337,7 @@ public class fbrconfig {
         return true;
     }
 
-    public static boolean CheckDayGiftAccept(int gift_type,int gift_param,int gift_value,int index)
+    public static boolean CheckDayGiftAccept(int gift_type,int gift_param,long gift_value,int index)
     {
         // The gift is re-validated and the slot checked before marking it, so a second accept of
         // the same index returns false.

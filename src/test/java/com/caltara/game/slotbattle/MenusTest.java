@@ -142,16 +142,31 @@ public class MenusTest {
 		assertFalse(Applet.enterBonus.CheckLastDay(m, d));
 	}
 
+	// a remote day-gift event: all day, every day
+	static String event(int type, long value) {
+		return "{\"start_hour\":0,\"end_hour\":2359,\"weekend\":254,\"gift_type\":" + type + ",\"gift_param\":0,\"gift_value\":" + value + "}";
+	}
+
 	@Test
 	public void remoteConfigDayGiftReachesTheMessageBox() {
-		// the value the remote config would deliver for GIFT_EVENT: 77 gold all day, every day
-		fbrconfig.setGIFT_EVENT("{\"event_array\":[{\"start_hour\":0,\"end_hour\":2359,\"weekend\":254,"
-				+ "\"gift_type\":0,\"gift_param\":0,\"gift_value\":77}]}");
+		fbrconfig.setGIFT_EVENT("no events today");	// not JSON: no gift, and the game goes on
+		launch();
+		pump(5500);
+		assertEquals(0, Applet.messageBox.gift.GetListServerCnt());
+		controller.pause().stop().destroy();
+		// the value the remote config would deliver for GIFT_EVENT: 77 gold, more chips than an int
+		// holds, then events of no gift, past the 20 gift slots
+		StringBuilder list = new StringBuilder("{\"event_array\":[" + event(0, 77) + "," + event(1, 5000000000L));
+		for (int i = 2; i < 21; i++) list.append(",").append(event(0, 0));
+		fbrconfig.setGIFT_EVENT(list + "]}");
 		toMenu(true);					// the day-gift check runs 5 s after launch
-		assertTrue(waitFor(() -> Applet.messageBox.gift.GetListServerCnt() == 1, 5000));
+		assertTrue(waitFor(() -> Applet.messageBox.gift.GetListServerCnt() == 2, 5000));
+		long chips = hero().GetMoneyCount();
 		open(430, 1210, 12);
 		tap(360, 1090);
 		assertTrue(waitFor(() -> hero().GetGoldCnt() == 77, 2000));
+		tap(360, 1090);
+		assertTrue(waitFor(() -> hero().GetMoneyCount() == chips + 5000000000L, 2000));
 		assertEquals(1, fbrconfig.GetGiftData(0));
 	}
 
@@ -201,8 +216,9 @@ public class MenusTest {
 		int invites = Applet.inviteData.GetInviteListCnt();
 		open(570, 1210, 7);
 		open(155, 850, 40); tap(210, 750); assertTrue(waitScreen(7, 2000));	// save
-		// play: chips, the opponent and the invites change and are saved, the sound is turned off
+		// play: the stage, chips, the opponent and the invites change and are saved, the sound is turned off
 		paused(() -> {
+			hero().SetCurStageStory(4);
 			hero().SetMoneyCount(1); Applet.SaveFile(3, 0, 0);
 			CharacterManager.character[3].charInfo.SetMoneyCount(1); Applet.SaveFile(4, 3, 0);
 			while (Applet.inviteData.GetInviteListCnt() > 0) Applet.inviteData.DeleteInviteData(0);
@@ -210,6 +226,7 @@ public class MenusTest {
 		tap(550, 280);
 		tap(620, 1210); assertTrue(waitScreen(4, 2000));
 		toMenu(false);								// the invite list comes back empty
+		assertEquals(4, hero().GetCurStageStory());
 		open(570, 1210, 7);
 		open(565, 850, 40); tap(210, 750); assertTrue(waitScreen(7, 2000));	// load
 		assertTrue(ClbSound.getVolume() > 0);

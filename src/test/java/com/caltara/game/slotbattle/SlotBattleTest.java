@@ -4,6 +4,8 @@ import static com.caltara.game.slotbattle.StartGame.*;
 import static com.caltara.game.slotbattle.game.puzzle.Game_Rill15.*;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,18 +107,26 @@ public class SlotBattleTest {
 		});
 	}
 
+	static Object field(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	@Test
-	public void battleChallengeWinAndStageClear() {
+	public void battleChallengeWinAndStageClear() throws Exception {
 		toMenu();
-		paused(() -> hero().SetMoneyCount(5000));
+		paused(() -> { hero().SetMoneyCount(5000); Applet.SetCDataIndex(0, 5); });	// five cleared: ten opponents listed
 		tap(590, 460);
 		assertTrue(waitScreen(13, 5000));
+		Object tenth = ((Object[]) field(Applet.prepareGame, "sc"))[9];
 		tap(600, 400);
 		assertTrue("not enough chips for her stake", waitScreen(40, 3000));
 		tap(510, 755);
 		assertTrue(waitScreen(13, 3000));
 		paused(() -> hero().SetMoneyCount(200000));
 		battle();
+		assertNull("the list frees every opponent's picture", field(tenth, "img"));
 		assertEquals(0, hero().GetChallengeStageindex());
 		assertEquals(GameMain.GetEnemyMoney(), GameMain.GetHeroMoney());	// the stake matches her chips
 		long ene = GameMain.GetEnemyMoney();

@@ -113,8 +113,8 @@ public class AdTapjoy extends AdsInterface implements TJGetCurrencyBalanceListen
     {
         cons.DebugLog("Tapjoy SDK connected");
 
-        // directPlayPlacement stays null until connect succeeds. LoadFullAd_, ShowFullAd_ and
-        // CheckShowFullAd dereference it without a check, so they must only run after this point.
+        // directPlayPlacement stays null until connect succeeds. CheckShowFullAd answers false
+        // until then, so LoadFullAd_ and ShowFullAd_, which dereference it, run only after this point.
         directPlayPlacement = new TJPlacement(Applet.mainApp, "FullAd", new TJPlacementListener()
         {
             @Override
@@ -514,6 +514,8 @@ public class AdTapjoy extends AdsInterface implements TJGetCurrencyBalanceListen
     @Override
     public boolean CheckShowFullAd()
     {
+        if(directPlayPlacement == null) return false;
+
         if(directPlayPlacement.isContentAvailable())
         {
             if (directPlayPlacement.isContentReady())

@@ -98,7 +98,7 @@ public class AdUnity  extends AdsInterface implements IUnityAdsListener
     @Override
     public boolean CheckBannerVisible()
     {
-        return (bannerView != null);
+        return (bannerView != null && bannerView.getVisibility() == View.VISIBLE);
     }
 
     @Override
@@ -364,8 +364,8 @@ public class AdUnity  extends AdsInterface implements IUnityAdsListener
         {
             if (view != null)
             {
-                // Only the first loaded view is added to gameView, starting hidden. Later loads
-                // only replace the reference.
+                // The first loaded view is added to gameView, starting hidden. A later load puts
+                // its view in the old one's place, with the old one's visibility.
                 if (bannerView == null)
                 {
                     bannerView = view;
@@ -376,7 +376,11 @@ public class AdUnity  extends AdsInterface implements IUnityAdsListener
                 {
                     try
                     {
+                        int visibility = bannerView.getVisibility();
+                        mainActivity.gameView.removeView(bannerView);
                         bannerView = view;
+                        mainActivity.gameView.addView(bannerView);
+                        bannerView.setVisibility(visibility);
                     }
                     catch (Exception e)
                     {

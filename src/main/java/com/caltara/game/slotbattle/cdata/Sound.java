@@ -210,7 +210,7 @@ public class Sound {
 	public static void bufferSndplay(int i, int s_chn){
 		if(bufferSndCnt[i] <= 0) return;
 		if(bufferSndArr[i][0] < preLoadMax){
-			SetEf(bufferSndArr[i][0], bufferSndOrder[i]);
+			ClbSound.play(sound_clip[bufferSndArr[i][0]], bufferSndOrder[i], false, s_chn);
 		}
 		else{
 			ClbSound.playDirect(bufferSndArr[i][0], bufferSndOrder[i], false, s_chn);

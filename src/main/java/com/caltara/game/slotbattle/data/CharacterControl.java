@@ -213,16 +213,16 @@ public class CharacterControl {
 		}
 		//shake
 		if(state == CHAR_STATE_SHAKE_HORZ){
+			offsetX = stateParam;
 			if(stateParam != 0){
-				offsetX = stateParam;
 				// Each tick the offset halves and flips sign, e.g. 8, -4, 2, -1, then 0 once
 				// integer division reaches zero.
 				stateParam = -(stateParam/2);
 			}
 		}
 		else if(state == CHAR_STATE_SHAKE_VIRT){
+			offsetY = stateParam;
 			if(stateParam != 0){
-				offsetY = stateParam;
 				stateParam = -(stateParam/2);
 			}
 		}

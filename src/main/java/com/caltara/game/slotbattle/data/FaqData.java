@@ -30,13 +30,12 @@ public class FaqData
     ClbRms.writeLong(this.ansDate);
     
     byte[] tmp = question.getBytes();
-    // The length is stored in one byte, so text over 127 bytes reads back as a negative length and
-    // fails to load.
-    ClbRms.writeByte((byte)tmp.length);
+    // The length is stored in a short, as UserData does, so each text must stay under 32768 bytes.
+    ClbRms.writeShort((short)tmp.length);
     ClbRms.writeByteArray(tmp,0,tmp.length);
     
     tmp = answer.getBytes();
-    ClbRms.writeByte((byte)tmp.length);
+    ClbRms.writeShort((short)tmp.length);
     ClbRms.writeByteArray(tmp,0,tmp.length);
   }
   
@@ -46,12 +45,12 @@ public class FaqData
     this.questDate = ClbRms.readLong();
     this.ansDate = ClbRms.readLong();
     
-    int codelength = ClbRms.readByte();
+    int codelength = ClbRms.readShort();
     byte[] tmp = new byte[codelength];
     ClbRms.readByteArray(tmp,0,codelength);
     question = new String(tmp);
     
-    codelength = ClbRms.readByte();
+    codelength = ClbRms.readShort();
     tmp = new byte[codelength];
     ClbRms.readByteArray(tmp,0,codelength);
     answer = new String(tmp);

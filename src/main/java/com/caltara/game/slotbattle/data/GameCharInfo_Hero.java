@@ -148,6 +148,8 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		ClbRms.writeLong(big_best);
 		ClbRms.writeLong(money_total);
 		ClbRms.writeInt(mission_total);
+		// written last, so a record saved without it still loads every field above
+		ClbRms.writeInt(curStageStory);
 		
 		return 1;
 	}
@@ -185,6 +187,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		big_best= ClbRms.readLong();
 		money_total= ClbRms.readLong();
 		mission_total= ClbRms.readInt();
+		curStageStory= ClbRms.readInt();
 
 		// A loaded balance that unpacks to a negative value is reset to 0; a raw 0 is left alone.
 		if(m_money != 0 && GetMoneyCount() < 0)

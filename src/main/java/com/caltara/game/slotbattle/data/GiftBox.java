@@ -14,7 +14,7 @@ public class GiftBox {
 	public static class GiftData {
 		public byte kind;
 		public byte index;		// compensation param
-		public int cnt;			// amount; 0 marks a spent gift that RefreshOrder removes
+		public long cnt;		// amount; 0 marks a spent gift that RefreshOrder removes
 		public byte from;		// index into View_MessageBox.giftFromString
 		public int eventIdx;	// server gifts: the fbrconfig event slot
 	}
@@ -39,7 +39,7 @@ public class GiftBox {
 		return true;
 	}
 
-	public boolean AddGiftServer(int pos, int kind, int param, int value, int from, int eventIdx, int sub, String msg) {
+	public boolean AddGiftServer(int pos, int kind, int param, long value, int from, int eventIdx, int sub, String msg) {
 		if (giftListServerCnt >= GIFT_LIST_MAXNUM) return false;
 		Insert(giftServerData, giftListServerCnt, pos, kind, param, value, from, eventIdx);
 		giftListServerCnt++;
@@ -48,7 +48,7 @@ public class GiftBox {
 
 	// Shifts entries from pos up by one and fills slot pos; the caller raises the count after,
 	// so a reader on another thread never sees an empty slot inside the count.
-	void Insert(GiftData[] list, int cnt, int pos, int kind, int param, int value, int from, int eventIdx) {
+	void Insert(GiftData[] list, int cnt, int pos, int kind, int param, long value, int from, int eventIdx) {
 		if (pos < 0 || pos > cnt) pos = cnt;
 		for (int i = cnt; i > pos; i--)
 			list[i] = list[i - 1];
@@ -83,7 +83,7 @@ public class GiftBox {
 		for (int i = 0; i < giftListCnt; i++) {
 			ClbRms.writeByte(giftData[i].kind);
 			ClbRms.writeByte(giftData[i].index);
-			ClbRms.writeInt(giftData[i].cnt);
+			ClbRms.writeInt((int)giftData[i].cnt);	// local gifts are ints (AddGift)
 			ClbRms.writeByte(giftData[i].from);
 		}
 		return 1;

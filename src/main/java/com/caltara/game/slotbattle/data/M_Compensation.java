@@ -85,9 +85,9 @@ public class M_Compensation
 	
 	
 	/**
-	 * Same text as the instance ToString, but takes the amount as int.
+	 * Same text as the instance ToString, for the amount given.
 	 */
-	public static String ToString(int kind,int param,int value,int bGain){
+	public static String ToString(int kind,int param,long value,int bGain){
 		String str = null;
 		if(kind == COMPENSATION_GOLD){
 			str = value  + LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GOLD];

@@ -33,7 +33,7 @@ public class GameGiftBox
 		// gift box 에 있는 data..
 		byte kind=pEvent.giftData[index].kind;
 		byte addvalue=pEvent.giftData[index].index;
-		int	cnt=pEvent.giftData[index].cnt;
+		int	cnt=(int)pEvent.giftData[index].cnt;	// local gifts are ints (GiftBox.AddGift)
 
 		// limit data 확인
 		if( CheckValidGift(kind,addvalue,cnt) ==false ) return false;

@@ -23,7 +23,7 @@ public class GameRankConnect
 	// 랭킹 타이틀을 가져온다,
 	public	String GetRankCatName(int index)
 	{
-		if(index<0 || index>=RANK_MAXNUMBER) return "";
+		if(index<0 || index>=rank_name.length) return "";
 		return rank_name[index];
 	}
 

@@ -244,6 +244,7 @@ public class ClbSound {
 			// SoundPool loads asynchronously, so clip is a sample id that may not be playable yet;
 			// bLoad = 1 keeps stop() from unloading it.
 			pClip.clip = soundPlayer.load(afd,1);
+			afd.close();
 			pClip.bLoad = 1;
 		}
 		catch (Exception  e) {
@@ -267,26 +268,21 @@ public class ClbSound {
 	{
 		try
 		{
-			// Only the stop/reset below clears a MediaPlayer for channels 10-16. Channels 0-9 and
-			// 17 only stop their SoundPool stream here, so a MediaPlayer started on them by
-			// playDirect is not reset before the next setDataSource.
-			if( channelIndex >= 10 && channelIndex != 17 )
-			{
-				if( mediaPlayer[channelIndex] != null )
-				{
-					mediaPlayer[channelIndex].stop();
-					mediaPlayer[channelIndex].reset();
-				}
-			}
-			else
-			{
-				if( soundPlayer != null && streamId[channelIndex] >= 0 )
-					soundPlayer.stop( streamId[channelIndex] );
+			// Any channel may hold a SoundPool stream (play) and a MediaPlayer (playDirect): both
+			// stop, and the MediaPlayer is reset for its next setDataSource. It comes last, since
+			// stop() throws on a player that is already idle.
+			if( soundPlayer != null && streamId[channelIndex] >= 0 )
+				soundPlayer.stop( streamId[channelIndex] );
 
-				// Clips marked bLoad <= 0 belong to the channel and are unloaded on stop; clips
-				// loaded by loadSoundClip are kept.
-				if( soundChannelClip[channelIndex] != null && soundChannelClip[channelIndex].bLoad <= 0 )
-					releaseSoundClip( soundChannelClip[channelIndex] );
+			// Clips marked bLoad <= 0 belong to the channel and are unloaded on stop; clips
+			// loaded by loadSoundClip are kept.
+			if( soundChannelClip[channelIndex] != null && soundChannelClip[channelIndex].bLoad <= 0 )
+				releaseSoundClip( soundChannelClip[channelIndex] );
+
+			if( mediaPlayer[channelIndex] != null )
+			{
+				mediaPlayer[channelIndex].stop();
+				mediaPlayer[channelIndex].reset();
 			}
 		}
 		catch (Exception e) {}
@@ -566,6 +562,7 @@ public class ClbSound {
 		{
 			afd = Applet.context.getAssets().openFd(fileName);
 			mediaPlayer[channelIndex].setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 			mediaPlayer[channelIndex].prepare();
 		}
 		catch (Exception  e)

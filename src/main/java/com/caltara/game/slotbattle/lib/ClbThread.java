@@ -4,8 +4,8 @@ package com.caltara.game.slotbattle.lib;
 
 public abstract class ClbThread extends Thread {
 	public Object pUserData;
-	public boolean bPause;
-	public boolean bExit;
+	public volatile boolean bPause;
+	public volatile boolean bExit;
 
 	public boolean bLoop;
 

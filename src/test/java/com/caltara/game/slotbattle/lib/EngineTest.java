@@ -11,7 +11,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.cdata.Sound;
+import com.caltara.game.slotbattle.data.FaqData;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
@@ -60,6 +64,43 @@ public class EngineTest {
 		assertEquals(0, ClbRms.readByte());
 		assertEquals(0L, ClbRms.readLong());
 		ClbRms.endRead();
+	}
+
+	// a question and an answer longer than a byte counts read back whole, and so does what follows
+	@Test
+	public void faqTextsOver127BytesReadBack() {
+		FaqData f = new FaqData();
+		f.question = "Q".repeat(200);
+		f.answer = "A".repeat(300);
+		ClbRms.beginWrite();
+		f.SaveData();
+		ClbRms.writeInt(42);
+		ClbRms.beginRead(ClbRms.endWrite());
+		FaqData g = new FaqData();
+		g.LoadData();
+		assertEquals(f.question, g.question);
+		assertEquals(f.answer, g.answer);
+		assertEquals(42, ClbRms.readInt());
+		ClbRms.endRead();
+	}
+
+	// a second direct sound on an effect channel plays (the first one's player is reset), and a
+	// queued effect plays on its own channel when that is free, one a tick
+	@Test
+	public void directSoundsFollowOnAnEffectChannelAndQueuedEffectsPlayOnTheirs() {
+		Applet.context = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ClbSound.init();
+		ClbSound.setVolume(5);
+		Sound.init(48);
+		Sound.play(50, 0, false, 2);		// past the preloaded clips: played directly
+		Sound.play(51, 0, false, 2);
+		assertEquals(51, ClbSound.getLastSoundIndex(2));
+		Sound.SetBufEf(5, 3);
+		Sound.SetBufEf(6, 3);
+		Sound.SoundControl();
+		assertEquals(5, ClbSound.getLastSoundIndex(3));
+		assertEquals(1, Sound.getBufferSndCount(3));
 	}
 
 	@Test

@@ -29,16 +29,15 @@ public class FreindInviteData {
 		ClbRms.writeLong( time );
 		
 		byte[] nameArray = name.getBytes();
-		// Length is written as one byte, so names over 127 bytes come back as a negative length on
-		// load.
-		ClbRms.writeByte( (byte)nameArray.length );
+		// Length is written as a short, as UserData does, so a name must stay under 32768 bytes.
+		ClbRms.writeShort( (short)nameArray.length );
 		ClbRms.writeByteArray( nameArray, 0, nameArray.length );
 	}
 	public void LoadData(){
 		// The packed value is written and read as is, without unpacking.
 		time = ClbRms.readLong();
 		
-		int nameLength = (int)ClbRms.readByte();
+		int nameLength = (int)ClbRms.readShort();
 		byte[] nameBuff = new byte[ nameLength ];
 		ClbRms.readByteArray( nameBuff, 0, nameBuff.length );
 		name = new String( nameBuff );

@@ -117,7 +117,7 @@ public class View_EventGame {
 				index = -1;
 
 			if (index >= 0) {
-				if (x > Graph.lcd_cw + 250 - 90 && x < Graph.lcd_cw + 240 + 90) {
+				if (x > Graph.lcd_cw + 250 - 90 && x < Graph.lcd_cw + 250 + 90) {
 					// Vertical distance from the centre of the chosen row. Only a touch within 40
 					// px of it, inside the button's horizontal band, counts as a press.
 					int temp_y = y - ((index) * list_contents_height) - (list_start_y + TouchScreen.mTouchArea[1].curDrag.y);

@@ -324,10 +324,10 @@ public class View_HeroPage {
                     Applet.DrawImageScaleByMoveTick(imgBtnBuy, xPos + 240, y, 0, 1, 0, 1, 1, 0, null, 0x10, Applet.moveParam, i, 0);
                     Applet.DrawOutlineString(xPos + 240, y, 1, 1, 0xffeeeeee, 0xff000000, LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_SELECT], 2, 4);
                 }
-                // Moves one row down at the same pitch that TouchClick assumes when it maps
-                // touches to rows.
-                y += list_contents_height;
             }
+            // Moves one row down at the same pitch that TouchClick assumes when it maps
+            // touches to rows, whether or not the row's portrait loaded.
+            y += list_contents_height;
         }
         Graph.ResetClip();
     }

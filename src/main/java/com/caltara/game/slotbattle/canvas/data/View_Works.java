@@ -83,7 +83,7 @@ public class View_Works {
 	public void AddWorksStep(int idx, byte val) { SetWorksStep(idx, (byte)(GetWorksStep(idx) + val)); }
 	
 	public long GetWorksClearDate(int idx) { return ClbUtil.GetUnpackCipherByLongArrayIndex(Applet.testValue, clearDate, idx); }
-	public void SetWorksClearDate(int idx, byte val) { ClbUtil.SetPackCipherByLongArrayIndex(Applet.testValue, clearDate, idx, val); }
+	public void SetWorksClearDate(int idx, long val) { ClbUtil.SetPackCipherByLongArrayIndex(Applet.testValue, clearDate, idx, val); }
 	
 	/**
 	 * Clears both packed arrays through the cipher helpers so the zero values are stored in the

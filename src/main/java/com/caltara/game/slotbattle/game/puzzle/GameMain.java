@@ -697,9 +697,9 @@ public class GameMain {
 			aniMoneyGap /= 20;
 		else{
 			aniMoneyGap /= 5;
-			if(aniMoneyGap>0 && aniMoneyGap <5)
+			if(target>aniMoneyCur && aniMoneyGap <5)
 				aniMoneyGap = 5;
-			else if(aniMoneyGap<0 && aniMoneyGap >-5)
+			else if(target<aniMoneyCur && aniMoneyGap >-5)
 				aniMoneyGap = -5;
 		}
 	}
@@ -762,9 +762,9 @@ public class GameMain {
 			aniMoneyEneGap /= 20;
 		else{
 			aniMoneyEneGap /= 5;
-			if(aniMoneyEneGap>0 && aniMoneyEneGap <5)
+			if(target>aniMoneyEneCur && aniMoneyEneGap <5)
 				aniMoneyEneGap = 5;
-			else if(aniMoneyEneGap<0 && aniMoneyEneGap >-5)
+			else if(target<aniMoneyEneCur && aniMoneyEneGap >-5)
 				aniMoneyEneGap = -5;
 		}
 
@@ -1218,7 +1218,7 @@ public class GameMain {
 	public static void SetErrorLineString(String inStr) {
 
 		errorStr = inStr;
-		tick_errorLineView = 80;
+		tick_errorLineView = 70;
 	}
 
 	public static void SetErrorLineString(String inStr, int inTick) {
@@ -1655,6 +1655,7 @@ public class GameMain {
 		ef.kind = (byte)kind;
 		ef.depth = 0;
 		ef.param = param;
+		ef.tick = tick;
 
 		effectListCount++;	
 	}
