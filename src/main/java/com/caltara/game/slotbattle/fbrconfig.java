@@ -258,7 +258,9 @@ public class fbrconfig {
     {
         if(gift_event_str==null || gift_event_str.length()<10) return 0;
 
-        JsonObject rootObject = JsonParser.parseString(gift_event_str).getAsJsonObject();
+        JsonObject rootObject;
+        try { rootObject = JsonParser.parseString(gift_event_str).getAsJsonObject(); }
+        catch (RuntimeException e) { return 0; }	// not a JSON object: no events
         if(rootObject==null) return 0;
 
         JsonArray jsonArray = rootObject.getAsJsonArray("event_array");

@@ -116,17 +116,15 @@ public class SlotBattleTest {
 	@Test
 	public void battleChallengeWinAndStageClear() throws Exception {
 		toMenu();
-		paused(() -> { hero().SetMoneyCount(5000); Applet.SetCDataIndex(0, 5); });	// five cleared: ten opponents listed
+		paused(() -> hero().SetMoneyCount(5000));
 		tap(590, 460);
 		assertTrue(waitScreen(13, 5000));
-		Object tenth = ((Object[]) field(Applet.prepareGame, "sc"))[9];
 		tap(600, 400);
 		assertTrue("not enough chips for her stake", waitScreen(40, 3000));
 		tap(510, 755);
 		assertTrue(waitScreen(13, 3000));
 		paused(() -> hero().SetMoneyCount(200000));
 		battle();
-		assertNull("the list frees every opponent's picture", field(tenth, "img"));
 		assertEquals(0, hero().GetChallengeStageindex());
 		assertEquals(GameMain.GetEnemyMoney(), GameMain.GetHeroMoney());	// the stake matches her chips
 		long ene = GameMain.GetEnemyMoney();
@@ -144,6 +142,16 @@ public class SlotBattleTest {
 		assertTrue(waitScreen(13, 15000));
 		assertEquals(1, CharacterManager.character[0].charInfo.GetAllinCnt());
 		assertEquals(wallet, hero().GetMoneyCount());	// the stake back
+
+		paused(() -> Applet.SetCDataIndex(0, 5));		// five stages cleared: the list holds ten opponents
+		back();
+		assertTrue(waitScreen(4, 5000));
+		tap(590, 460);
+		assertTrue(waitScreen(13, 5000));
+		Object tenth = ((Object[]) field(Applet.prepareGame, "sc"))[9];
+		back();
+		assertTrue(waitScreen(4, 5000));
+		assertNull("leaving the list frees every opponent's picture", field(tenth, "img"));
 	}
 
 	@Test

@@ -244,8 +244,8 @@ public class ClbSound {
 			// SoundPool loads asynchronously, so clip is a sample id that may not be playable yet;
 			// bLoad = 1 keeps stop() from unloading it.
 			pClip.clip = soundPlayer.load(afd,1);
-			afd.close();
 			pClip.bLoad = 1;
+			afd.close();
 		}
 		catch (Exception  e) {
 			return false;
@@ -562,8 +562,8 @@ public class ClbSound {
 		{
 			afd = Applet.context.getAssets().openFd(fileName);
 			mediaPlayer[channelIndex].setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-			afd.close();
 			mediaPlayer[channelIndex].prepare();
+			afd.close();
 		}
 		catch (Exception  e)
 		{

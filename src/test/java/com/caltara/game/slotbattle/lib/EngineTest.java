@@ -90,7 +90,9 @@ public class EngineTest {
 	public void directSoundsFollowOnAnEffectChannelAndQueuedEffectsPlayOnTheirs() {
 		Applet.context = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		ClbSound.init();
+		String wrongState = "robolectric.shadowMediaPlayer.invalidStateBehavior";
+		System.setProperty(wrongState, "EMULATE");		// as on a device, a call in the wrong state fails
+		try { ClbSound.init(); } finally { System.clearProperty(wrongState); }
 		ClbSound.setVolume(5);
 		Sound.init(48);
 		Sound.play(50, 0, false, 2);		// past the preloaded clips: played directly
