@@ -33,8 +33,8 @@ public class ClbTextData {
 		font = f < 0 ? 0 : (f > 6 ? 6 : f);
 	}
 
-	/** Wraps s to width into the current slot (one page; pageH, gap and p5 are not needed). */
-	public static void WordWrapingPage(String s, int width, int pageH, int gap, int p5) {
+	/** Wraps s to width into the current slot (one page; pageH, gap and textIndex are not needed). */
+	public static void WordWrapingPage(String s, int width, int pageH, int gap, int textIndex) {
 		slots[slot] = wrap(s, width);
 	}
 
@@ -50,7 +50,7 @@ public class ClbTextData {
 	}
 
 	/** One line with colour codes, anchored by (ah, av). */
-	public static void DrawString(String s, int x, int y, int ah, int av, int p5, int p6, int p7) {
+	public static void DrawString(String s, int x, int y, int ah, int av, int p5, int color, int p7) {
 		if (s == null || Graph.canvas == null) return;
 		setup();
 		float fx = x - width(s) * ah / 2;
@@ -72,7 +72,7 @@ public class ClbTextData {
 	}
 
 	/** Wraps s between left and right and draws it from top, one line every gap (0: TEXT_GAP_NORMAL). */
-	public static void DrawMultiLineString(String s, int left, int top, int right, int p5, int p6, int p7, int gap, int p9) {
+	public static void DrawMultiLineString(String s, int left, int top, int right, int p5, int p6, int color, int gap, int p9) {
 		String[] l = wrap(s, right - left);
 		if (gap <= 0) gap = cons.TEXT_GAP_NORMAL;
 		for (int i = 0; i < l.length; i++) {
@@ -83,7 +83,7 @@ public class ClbTextData {
 	}
 
 	/** Wraps s to w and draws the lines one every gap, the block anchored at (x, y) by (ah, av). */
-	public static void DrawDirectWraping(String s, int x, int y, int w, int h, int gap, int ah, int av, int p9, int p10, int p11) {
+	public static void DrawDirectWraping(String s, int x, int y, int w, int h, int gap, int ah, int av, int color, int p10, int p11) {
 		String[] l = wrap(s, w);
 		y -= (l.length - 1) * gap * av / 2;
 		for (int i = 0; i < l.length; i++) DrawString(l[i], x, y + i * gap, ah, av, 0, -1, 0);

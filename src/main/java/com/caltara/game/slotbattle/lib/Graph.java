@@ -79,7 +79,7 @@ public class Graph {
 	/** Fills op.color at alpha op.value (kind 0: opaque); a null op fills the current colour. */
 	public static void FillRect_Ex(int x, int y, int w, int h, int ah, int av, int trans, PixelOp op) {
 		if (op == null) FillRect(x, y, w, h, ah, av);
-		else fillArgb(x, y, w, h, ah, av, ((int) op.color & 0xffffff) | ((op.kind == 0 ? 255 : op.value) << 24));
+		else fillArgb(x, y, w, h, ah, av, ((int) op.color & 0xffffff) | ((op.kind == 0 ? ALPHA_MAX : op.value) << 24));
 	}
 
 	static void fillArgb(int x, int y, int w, int h, int ah, int av, int argb) {
@@ -146,7 +146,7 @@ public class Graph {
 	}
 
 	static Paint paintFor(PixelOp op) {
-		bmpPaint.setAlpha(255);
+		bmpPaint.setAlpha(ALPHA_MAX);
 		bmpPaint.setColorFilter(null);
 		if (op == null) return bmpPaint;
 		if (op.kind == 1) bmpPaint.setAlpha(op.value);
