@@ -790,38 +790,38 @@ public class Applet {
 	public static final int MENU_PAY_KEY = 20;
 
 	public static void LoadCommonImages() {
-		imgBtnComm = ClbLoader.CreateImage(1002, 31, 0);			// i_btn_comm, variants 0..4
-		imgTxtBtnComm = ClbLoader.CreateImage(language == 0 ? 4441 : (language == 2 ? 4466 : 4442), 0, 0);
-		imgBtnLightX = ClbLoader.CreateImage(1010, 0, 0);			// i_btn_light_x
-		imgBtnReward = ClbLoader.CreateImage(1012, 7, 0);			// i_btn_reward, variants 0..2
-		imgDrop = ClbLoader.CreateImage(4460, 0, 0);				// i_drop_blue
-		imgEffSpot = ClbLoader.CreateImage(1603, 0, 0);			// i_eff_spot_light_red
-		imgFingerIcon = ClbLoader.CreateImage(4420, 0, 0);		// i_finger_icon
-		imgFinishIcon = ClbLoader.CreateImage(1201, 0, 0);		// i_icon_complete
-		imgIconPlusShop = ClbLoader.CreateImage(1001, 3, 0);		// i_btn_shop_plus
+		imgBtnComm = ClbLoader.CreateImage(Rid.i_btn_comm, 31, 0);			// variants 0..4
+		imgTxtBtnComm = ClbLoader.CreateImage(language == 0 ? Rid.i_txt_btn_comm : (language == 2 ? Rid.i_txt_btn_comm_ja : Rid.i_txt_btn_comm_en), 0, 0);
+		imgBtnLightX = ClbLoader.CreateImage(Rid.i_btn_light_x, 0, 0);
+		imgBtnReward = ClbLoader.CreateImage(Rid.i_btn_reward, 7, 0);			// variants 0..2
+		imgDrop = ClbLoader.CreateImage(Rid.i_drop_blue, 0, 0);
+		imgEffSpot = ClbLoader.CreateImage(Rid.i_eff_spot_light_red, 0, 0);
+		imgFingerIcon = ClbLoader.CreateImage(Rid.i_finger_icon, 0, 0);
+		imgFinishIcon = ClbLoader.CreateImage(Rid.i_icon_complete, 0, 0);
+		imgIconPlusShop = ClbLoader.CreateImage(Rid.i_btn_shop_plus, 3, 0);
 		imgIconRedBall = ClbLoader.CreateImage(4467, 3, 0);		// no Rid name: free id in the 44xx block
-		imgIconShopMiddle = ClbLoader.CreateImage(4422, 3, 0);	// i_icon_dia_mid, 0 gold 1 chip
-		imgIconShopSm = ClbLoader.CreateImage(4423, 3, 0);		// i_icon_dia_sm, 0 gold 1 chip
-		imgItemEventGame = ClbLoader.CreateImage(1009, 0, 0);		// i_btn_eventgame
-		imgItemPlayClr = ClbLoader.CreateImage(1210, 0, 0);		// i_item_play_clr
-		imgKeyLockIcon = ClbLoader.CreateImage(4405, 0, 0);		// i_key_rock
-		imgNumber_Aura = ClbLoader.CreateImage(language == 0 ? 4221 : 4201, 0, 0);	// i_number_yellow_aura(_ko)
-		imgNumber_Micro = ClbLoader.CreateImage(4216, 0, 0);		// i_number_chip_micro
-		imgNumber_Money = ClbLoader.CreateImage(language == 2 ? 4227 : 4208, 0, 0);	// i_number_money(_ja)
-		imgNumber_Money_Mid = ClbLoader.CreateImage(4210, 0, 0);	// i_number_money_mid
-		imgNumber_chip_middle = ClbLoader.CreateImage(language == 0 ? 4220 : 4203, 0, 0);	// i_number_chip_middle(_ko)
-		imgNumber_chip_small = ClbLoader.CreateImage(language == 0 ? 4219 : 4202, 0, 0);	// i_number_chip_small(_ko)
-		imgNumber_itemCheck = ClbLoader.CreateImage(4425, 0, 0);	// i_item_check_num
-		imgRibborn = ClbLoader.CreateImage(4439, 3, 0);			// i_ribbon_event_comp
-		imgShopChipFrame = ClbLoader.CreateImage(4414, 0, 0);		// i_ui_chip_frame_menu
-		imgSkillIcon = ClbLoader.CreateImage(4669, 7, 0);			// i_skill_icon_1, variants 0..2
-		imgStarIcon = ClbLoader.CreateImage(1203, 0, 0);			// i_star_icon_yellow
-		imgStonePopup = ClbLoader.CreateImage(400, 0, 0);			// i_stone_popup_back
-		imgTitleBand = ClbLoader.CreateImage(4440, 0, 0);			// i_title_bandbar
-		imgWoodCommonListBar = ClbLoader.CreateImage(4443, 0, 0);	// i_wood_common_listbar
-		img_display_line = ClbLoader.CreateImage(4410, 0, 0);		// i_display_line_notice
-		imgArrowHorz = ClbLoader.CreateImage(4403, 0, 0);			// i_arrow_horz_yellow
-		aniWinLight = ClbLoader.CreateAniContainer(10405);		// a_rotate_light
+		imgIconShopMiddle = ClbLoader.CreateImage(Rid.i_icon_dia_mid, 3, 0);	// 0 gold 1 chip
+		imgIconShopSm = ClbLoader.CreateImage(Rid.i_icon_dia_sm, 3, 0);		// 0 gold 1 chip
+		imgItemEventGame = ClbLoader.CreateImage(Rid.i_btn_eventgame, 0, 0);
+		imgItemPlayClr = ClbLoader.CreateImage(Rid.i_item_play_clr, 0, 0);
+		imgKeyLockIcon = ClbLoader.CreateImage(Rid.i_key_rock, 0, 0);
+		imgNumber_Aura = ClbLoader.CreateImage(language == 0 ? Rid.i_number_yellow_aura_ko : Rid.i_number_yellow_aura, 0, 0);
+		imgNumber_Micro = ClbLoader.CreateImage(Rid.i_number_chip_micro, 0, 0);
+		imgNumber_Money = ClbLoader.CreateImage(language == 2 ? Rid.i_number_money_ja : Rid.i_number_money, 0, 0);
+		imgNumber_Money_Mid = ClbLoader.CreateImage(Rid.i_number_money_mid, 0, 0);
+		imgNumber_chip_middle = ClbLoader.CreateImage(language == 0 ? Rid.i_number_chip_middle_ko : Rid.i_number_chip_middle, 0, 0);
+		imgNumber_chip_small = ClbLoader.CreateImage(language == 0 ? Rid.i_number_chip_small_ko : Rid.i_number_chip_small, 0, 0);
+		imgNumber_itemCheck = ClbLoader.CreateImage(Rid.i_item_check_num, 0, 0);
+		imgRibborn = ClbLoader.CreateImage(Rid.i_ribbon_event_comp, 3, 0);
+		imgShopChipFrame = ClbLoader.CreateImage(Rid.i_ui_chip_frame_menu, 0, 0);
+		imgSkillIcon = ClbLoader.CreateImage(Rid.i_skill_icon_1, 7, 0);			// variants 0..2
+		imgStarIcon = ClbLoader.CreateImage(Rid.i_star_icon_yellow, 0, 0);
+		imgStonePopup = ClbLoader.CreateImage(Rid.i_stone_popup_back, 0, 0);
+		imgTitleBand = ClbLoader.CreateImage(Rid.i_title_bandbar, 0, 0);
+		imgWoodCommonListBar = ClbLoader.CreateImage(Rid.i_wood_common_listbar, 0, 0);
+		img_display_line = ClbLoader.CreateImage(Rid.i_display_line_notice, 0, 0);
+		imgArrowHorz = ClbLoader.CreateImage(Rid.i_arrow_horz_yellow, 0, 0);
+		aniWinLight = ClbLoader.CreateAniContainer(Rid.a_rotate_light);
 	}
 
 	public static void TempImageFree(int i) {

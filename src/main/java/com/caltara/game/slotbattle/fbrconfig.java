@@ -165,18 +165,15 @@ public class fbrconfig {
     }
 
     private static String getConfigValueToString(String strkey){
-        FirebaseRemoteConfig rc = FirebaseRemoteConfig.getInstance();
-        return rc.getString(getKey(strkey));
+        return FirebaseRemoteConfig.getInstance().getString(getKey(strkey));
     }
 
     private static long getConfigValueToLong(String strkey){
-        FirebaseRemoteConfig rc = FirebaseRemoteConfig.getInstance();
-        return rc.getLong(getKey(strkey));
+        return FirebaseRemoteConfig.getInstance().getLong(getKey(strkey));
     }
 
     private static boolean getConfigValueToBoolean(String strkey){
-        FirebaseRemoteConfig rc = FirebaseRemoteConfig.getInstance();
-        return rc.getBoolean(getKey(strkey));
+        return FirebaseRemoteConfig.getInstance().getBoolean(getKey(strkey));
     }
 
     private static JsonElement getConfigJson(String strkey){
@@ -331,8 +328,7 @@ public class fbrconfig {
         if(now < start_hour || now > end_hour) return false;
 
         // weekend is a bitmask of allowed days of week
-        int v = 1<<week_day;
-        if((v&weekend)==0) return false;
+        if(((1<<week_day)&weekend)==0) return false;
 
         if(!M_Compensation.CheckAvailable(gift_type,gift_param,gift_value)) return false;
 

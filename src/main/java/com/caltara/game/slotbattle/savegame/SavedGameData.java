@@ -57,9 +57,9 @@ public class SavedGameData {
 			"ads",
 	};
 
-	public static final int FILE_KIND_INVITE = 7;
+	public static final int SAVE_IDX_INVITE = 7;
 
-	public static final int FILE_KIND_PLAY = 8;
+	public static final int SAVE_IDX_PLAY = 8;
 
 	private static final String SERIAL_VERSION = "1.0";
 
@@ -192,7 +192,7 @@ public class SavedGameData {
 		if( isZero() )
 			return false;
 		// The loop index doubles as the position in SAVE_IDX_NAME, so the constants, including
-		// FILE_KIND_INVITE 7 and FILE_KIND_PLAY 8, must stay aligned with that array's order.
+		// SAVE_IDX_INVITE 7 and SAVE_IDX_PLAY 8, must stay aligned with that array's order.
 		for( int i = 0; i < SAVE_IDX_MAXNUM; i ++ )
 		{		
 			Object obj = savedata.get(SAVE_IDX_NAME[i]);
@@ -425,16 +425,16 @@ public class SavedGameData {
 				try {
 					List<Integer> listData = (List<Integer>) obj;
 					int point = 0;
-					Applet.enterBonus.SetLastMonth((byte)(int)(Integer)listData.get(point++));
-					Applet.enterBonus.SetLastDay((byte)(int)(Integer)listData.get(point++));
-					Applet.enterBonus.SetDays((short)(int)(Integer)listData.get(point++));
-					Applet.enterBonus.SetTotalDays((int)(Integer)listData.get(point++));
+					Applet.enterBonus.SetLastMonth((byte)(int)listData.get(point++));
+					Applet.enterBonus.SetLastDay((byte)(int)listData.get(point++));
+					Applet.enterBonus.SetDays((short)(int)listData.get(point++));
+					Applet.enterBonus.SetTotalDays(listData.get(point++));
 				} catch (Exception ex) {
 					ex.toString();
 				}
 				break;
 
-			case FILE_KIND_INVITE:
+			case SAVE_IDX_INVITE:
 				if( obj == null )
 				{
 					break;
@@ -443,8 +443,8 @@ public class SavedGameData {
 					List<Integer> listData = (List<Integer>) obj;
 					int point = 0;
 
-					Applet.inviteData.SetInviteListCnt((short)(int)(Integer)listData.get(point++));
-					Applet.inviteData.SetClearTotalCnt((int)(Integer)listData.get(point++));
+					Applet.inviteData.SetInviteListCnt((short)(int)listData.get(point++));
+					Applet.inviteData.SetClearTotalCnt(listData.get(point++));
 
 					// The number of invite records comes from the saved count just applied, so the
 					// list must hold 2 + 8 × count entries; a count larger than the inviteData
@@ -454,21 +454,21 @@ public class SavedGameData {
 						// InviteBox holds slots only up to the count it last had
 						if (Applet.inviteData.inviteData[j] == null) Applet.inviteData.inviteData[j] = Applet.inviteData.new InviteData();
 						InviteBox.InviteData inviteData = Applet.inviteData.inviteData[j];
-						inviteData.SetKind((byte)(int)(Integer)listData.get(point++));
-						inviteData.SetHeroMoney((int)(Integer)listData.get(point++));
-						inviteData.SetHeroStartMoney((int)(Integer)listData.get(point++));
-						inviteData.SetEnemyMoney((int)(Integer)listData.get(point++));
-						inviteData.SetEnemyStartMoney((int)(Integer)listData.get(point++));
-						inviteData.SetBatCnt((short)(int)(Integer)listData.get(point++));
-						inviteData.SetSuccss((short)(int)(Integer)listData.get(point++));
-						inviteData.SetCharIndex((short)(int)(Integer)listData.get(point++));
+						inviteData.SetKind((byte)(int)listData.get(point++));
+						inviteData.SetHeroMoney(listData.get(point++));
+						inviteData.SetHeroStartMoney(listData.get(point++));
+						inviteData.SetEnemyMoney(listData.get(point++));
+						inviteData.SetEnemyStartMoney(listData.get(point++));
+						inviteData.SetBatCnt((short)(int)listData.get(point++));
+						inviteData.SetSuccss((short)(int)listData.get(point++));
+						inviteData.SetCharIndex((short)(int)listData.get(point++));
 					}
 				} catch (Exception ex) {
 					ex.toString();
 				}
 				break;
 
-			case FILE_KIND_PLAY:
+			case SAVE_IDX_PLAY:
 				if( obj == null )
 				{
 					break;
@@ -480,17 +480,17 @@ public class SavedGameData {
 						List<Integer> listData = (List<Integer>) obj;
 						int point = 0;
 
-						GameMain.gameRill15.SetLineCnt((byte)(int)(Integer)listData.get(point++));
-						GameMain.gameRill15.SetBatIndexBattle((byte)(int)(Integer)listData.get(point++));
-						GameMain.gameRill15.SetBatIndexSolo((byte)(int)(Integer)listData.get(point++));
+						GameMain.gameRill15.SetLineCnt((byte)(int)listData.get(point++));
+						GameMain.gameRill15.SetBatIndexBattle((byte)(int)listData.get(point++));
+						GameMain.gameRill15.SetBatIndexSolo((byte)(int)listData.get(point++));
 						GameMain.gameRill15.SetJackpotCnt((Long.parseLong(listData.get(point++).toString())));
-						GameMain.gameRill15.SetOperateSoloPoint((int)(Integer)listData.get(point++));
-						GameMain.gameRill15.SetOperateSoloRunCnt((int)(Integer)listData.get(point++));
-						GameMain.gameRill15.SetOperateSoloNext((byte)(int)(Integer)listData.get(point++));
-						GameMain.gameRill15.SetOperateBattlePoint((int)(Integer)listData.get(point++));
-						GameMain.gameRill15.SetOperateBattleRunCnt((int)(Integer)listData.get(point++));
-						GameMain.gameRill15.SetOperateBattleNext((byte)(int)(Integer)listData.get(point++));
-						GameMain.gameRill15.SetOperateBattleApplyCnt((byte)(int)(Integer)listData.get(point++));
+						GameMain.gameRill15.SetOperateSoloPoint(listData.get(point++));
+						GameMain.gameRill15.SetOperateSoloRunCnt(listData.get(point++));
+						GameMain.gameRill15.SetOperateSoloNext((byte)(int)listData.get(point++));
+						GameMain.gameRill15.SetOperateBattlePoint(listData.get(point++));
+						GameMain.gameRill15.SetOperateBattleRunCnt(listData.get(point++));
+						GameMain.gameRill15.SetOperateBattleNext((byte)(int)listData.get(point++));
+						GameMain.gameRill15.SetOperateBattleApplyCnt((byte)(int)listData.get(point++));
 					}
 				} catch (Exception ex) {
 					ex.toString();
@@ -516,7 +516,7 @@ public class SavedGameData {
 		Applet.SaveFile(10, 0, 0);
 		Applet.SaveFile(13, 0, 0);
 
-		Applet.mainApp.DrawToast( LanguageGlobal.STR_SRC_SAVE_GAME[5] );
+		Applet.mainApp.DrawToast( LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_LOAD_FINISH] );
 
 		return true;
 	}
@@ -650,7 +650,7 @@ public class SavedGameData {
 			list.add(inviteData.GetSuccess());
 			list.add(inviteData.GetCharIndex());
 		}
-		savedata.put(SAVE_IDX_NAME[FILE_KIND_INVITE], list.clone());
+		savedata.put(SAVE_IDX_NAME[SAVE_IDX_INVITE], list.clone());
 
 		//play
 		if( GameMain.gameRill15 != null )
@@ -667,7 +667,7 @@ public class SavedGameData {
 			list.add(GameMain.gameRill15.GetOperateBattleRunCnt());
 			list.add(GameMain.gameRill15.GetOperateBattleNext());
 			list.add(GameMain.gameRill15.GetOperateBattleApplyCnt());
-			savedata.put(SAVE_IDX_NAME[FILE_KIND_PLAY], list.clone());
+			savedata.put(SAVE_IDX_NAME[SAVE_IDX_PLAY], list.clone());
 		}
 
 		list.clear();
@@ -750,7 +750,7 @@ public class SavedGameData {
 		// done.
 		ed.apply();
 
-		Applet.mainApp.DrawToast( LanguageGlobal.STR_SRC_SAVE_GAME[7] );
+		Applet.mainApp.DrawToast( LanguageGlobal.STR_SRC_SAVE_GAME[LanguageGlobal.STR_SG_SAVE_FINISH_SHARED] );
 
 		return true;
 	}
@@ -809,25 +809,25 @@ public class SavedGameData {
 
 	public String GetSavedTimeByShared()
 	{
-		String description_text = "";
+		String time_text = "";
 
 		String sSavedGameData = LoadSharedPreference();
 		if( sSavedGameData == null || sSavedGameData.length() < 2 )
 		{
-			return description_text;
+			return time_text;
 		}
 
 		try {
 
 			JSONObject jssave = new JSONObject(sSavedGameData);
 
-			description_text += jssave.getString("time");
+			time_text += jssave.getString("time");
 
 		} catch (JSONException | NumberFormatException e) {
 			return "";
 		}
 
-		return description_text;
+		return time_text;
 	}
 
 	public String GetSavedScriptionByShared()
