@@ -248,11 +248,11 @@ public class Canvas_Menu extends ClbCanvas {
                     if (Applet.netManager.adControl.CheckNoticePopup()) {
                         Applet.netManager.adControl.ShowNoticePopup();
                     }
-                    int ct1 = ClbUtil.GetCurrentDayTime(1),ct2 = ClbUtil.GetCurrentDayTime(2);
+                    int month = ClbUtil.GetCurrentDayTime(1),day = ClbUtil.GetCurrentDayTime(2);
                     // On a new day, the free invite is added and saved (file 11), gameData[45] is
                     // cleared and saved (file 1), and the day gift is reset. The order matters:
                     // each change is written before the next one is made.
-                    if (Applet.enterBonus.CheckLastDay(ct1, ct2)) {
+                    if (Applet.enterBonus.CheckLastDay(month, day)) {
                         Applet.inviteData.AddFreeInviteData();
                         Applet.SaveFile(11, 0, 0);
                         Applet.gameData[45] = 0;
@@ -449,7 +449,7 @@ public class Canvas_Menu extends ClbCanvas {
     }
 
     @Override
-    public boolean screenChange(int scrId, int param, int temp) {
+    public boolean screenChange(int scrId, int load, int param) {
         if (Applet.curScreenId == scrId) {
             if (screenId == scrId) {
                 return false;
@@ -480,7 +480,7 @@ public class Canvas_Menu extends ClbCanvas {
                 break;
             }
             case 6: {
-                Applet.skillBox.SetCanvas(temp);
+                Applet.skillBox.SetCanvas(param);
                 break;
             }
             case 7: {
@@ -500,7 +500,7 @@ public class Canvas_Menu extends ClbCanvas {
                 break;
             }
             case 11: {
-                Applet.enterBonus.init(temp);
+                Applet.enterBonus.init(param);
                 break;
             }
             case 12: {
@@ -542,11 +542,11 @@ public class Canvas_Menu extends ClbCanvas {
                 break;
             }
         }
-        // Resources are loaded only when param > 0. Callers passing 0 rely on the images already
+        // Resources are loaded only when load > 0. Callers passing 0 rely on the images already
         // being present.
-        if (param >0) {
+        if (load >0) {
             itemChangeTime = 0;
-            loadResource(screenId, temp);
+            loadResource(screenId, param);
         }
         return true;
     }
@@ -733,12 +733,12 @@ public class Canvas_Menu extends ClbCanvas {
     }
 
     @Override
-    public int CheckButton(int midx, int midy) {
-        int resBtn = midy;
+    public int CheckButton(int mIndex, int checkState) {
+        int resBtn = checkState;
 
         switch (screenId) {
             case 6: {
-                resBtn = Applet.skillBox.CheckButton(midx, midy);
+                resBtn = Applet.skillBox.CheckButton(mIndex, checkState);
                 break;
             }
             default: {
@@ -756,13 +756,13 @@ public class Canvas_Menu extends ClbCanvas {
                 Applet.SetTouchMenuPay(0);
                 // Three mode buttons spaced 120 apart on the right. They match the second loop in
                 // drawCanvas_MainMenu; index i becomes paramStore.
-                for (int i = 0; i < 3; ++i)
+                for (int i = 0; i < ITEM_MAIN_MAXNUM; ++i)
                     TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_w - 130, Graph.lcd_ch - 180 + i * 120,
                             230, 110, 1, 1, 0, i);
                 int yPos = Graph.lcd_h - 70;
                 // Four bottom buttons spaced 140 apart, centred on lcd_cw (-210, -70, 70, 210).
                 // They match the first draw loop.
-                for (int i = 0; i < 4; ++i) {
+                for (int i = 0; i < ITEM_MAINBOTTOM_MAXNUM; ++i) {
                     TouchScreen.mButton[TouchScreen.button_count++].SetButton(13, Graph.lcd_cw - 210 + i * 140, yPos,
                             120, 120, 1, 1, 0, i);
                 }
@@ -786,7 +786,7 @@ public class Canvas_Menu extends ClbCanvas {
                 int i = 0;
                 // Each option row has two buttons. The left one sets value 1 (on) and the right
                 // one 0 (off), grouped 5..8 by row.
-                for (i = 0; i < 4; ++i) {
+                for (i = 0; i < ITEM_OPTION_MAXNUM; ++i) {
                     TouchScreen.mButton[TouchScreen.button_count++].SetButton(5 + i, Graph.lcd_cw + 40, Graph.lcd_ch - 360 + i * 100, 150, 80, 1, 1, 0, 1);
                     TouchScreen.mButton[TouchScreen.button_count++].SetButton(5 + i, Graph.lcd_cw + 190, Graph.lcd_ch - 360 + i * 100, 150, 80, 1, 1, 0, 0);
                 }
@@ -944,22 +944,22 @@ public class Canvas_Menu extends ClbCanvas {
                         // paramStore holds the index of the pressed bottom button (0 works, 1
                         // friends, 2 messages, 3 options).
                         switch (TouchScreen.paramStore) {
-                            case 0: {
+                            case ITEM_MAINBOTTOM_WORKS: {
                                 Applet.ChangeMoveTick(-5, 13, TouchScreen.paramStore);
                                 Applet.RequestWorks();
                                 break;
                             }
-                            case 1: {
+                            case ITEM_MAINBOTTOM_FRIEND: {
                                 Applet.ChangeMoveTick(-5, 13, TouchScreen.paramStore);
                                 Applet.RequestFriendRank();
                                 break;
                             }
-                            case 2: {
+                            case ITEM_MAINBOTTOM_MESSAGE: {
                                 Applet.ChangeMoveTick(-5, 13, TouchScreen.paramStore);
                                 Applet.changeNextScreenDirect(12, 1, 0, 0, false);
                                 break;
                             }
-                            case 3: {
+                            case ITEM_MAINBOTTOM_OPTION: {
                                 Applet.ChangeMoveTick(-5, 13, TouchScreen.paramStore);
                                 Applet.changeNextScreenDirect(7, 1, 0, 0, false);
                                 break;
@@ -972,18 +972,18 @@ public class Canvas_Menu extends ClbCanvas {
                     else if (Applet.KeyPressCheck(16)) {
                         Applet.ChangeMoveTick(-5, 16, TouchScreen.paramStore);
                         switch (TouchScreen.paramStore) {
-                            case 0: {
-                                Applet.playMode = 0;
+                            case ITEM_MAIN_STORY: {
+                                Applet.playMode = ITEM_MAIN_STORY;
                                 Applet.changeNextScreenPush(13, 0, 1, 0, false);
                                 break;
                             }
-                            case 1: {
-                                Applet.playMode = 1;
+                            case ITEM_MAIN_EVENT: {
+                                Applet.playMode = ITEM_MAIN_EVENT;
                                 Applet.changeNextScreenPush(14, 0, 1, 0, false);
                                 break;
                             }
-                            case 2: {
-                                Applet.playMode = 2;
+                            case ITEM_MAIN_SOLO: {
+                                Applet.playMode = ITEM_MAIN_SOLO;
                                 Applet.changeNextScreenPush(15, 0, 1, 0, false);
                                 break;
                             }
@@ -1260,7 +1260,7 @@ public class Canvas_Menu extends ClbCanvas {
         Graph.DrawImage(Applet.imgTemp[5], 0, Graph.lcd_h - 200 + loopValue * 20, 0, 0, 0, 0, 2, 0, null);
         Graph.DrawImage(Applet.imgTemp[6], Graph.lcd_cw, Graph.lcd_h + loopValue * 30, 0, 0, 0, 1, 2, 0, null);
 
-        int cntIconMoney = 0;
+        int giftCount = 0;
         int i = 0;
         Applet.DrawButtonPlus(0, 0);
 
@@ -1269,7 +1269,7 @@ public class Canvas_Menu extends ClbCanvas {
 
         int nPos1 = Graph.lcd_cw - 210;
         int addHeight = 0;
-        for (i = 0; i < 4; ++i) {
+        for (i = 0; i < ITEM_MAINBOTTOM_MAXNUM; ++i) {
             y = Graph.lcd_h - 70;
             nPos1 = Graph.lcd_cw - 210 + i * 140;
             addHeight = 0;
@@ -1280,24 +1280,24 @@ public class Canvas_Menu extends ClbCanvas {
             Graph.DrawImage(Applet.imgTemp[2], nPos1, y + addHeight + loopValue * 15, 0, 0, 0, 1, 1, 0, null);
             Graph.DrawImage(Applet.imgTemp[1], nPos1, y + addHeight - 8 + loopValue * 15, 0, i, 0, 1, 1, 0, null);
             // The label y already includes loopValue*15, and it is added a second time here.
-            Applet.DrawOutlineString(nPos1, y + addHeight + loopValue * 15 + 38 + loopValue * 15, 1, 1, 0xffffffff, 0xff000000, (String) LanguageGlobal.STR_SRC_MAINMENU[i], 2, 3);
+            Applet.DrawOutlineString(nPos1, y + addHeight + loopValue * 15 + 38 + loopValue * 15, 1, 1, 0xffffffff, 0xff000000, LanguageGlobal.STR_SRC_MAINMENU[i], 2, 3);
 
             // unread gift count badge on the message button
-            cntIconMoney = 0;
+            giftCount = 0;
             // Only the message button (index 2) shows a badge: local gifts, plus server gifts,
             // plus friend gifts. The badge is hidden when the count is 0.
             if (i == 2) {
-                cntIconMoney = Applet.messageBox.gift.GetListCnt() + Applet.messageBox.gift.GetListServerCnt() + Applet.messageBox.friendGift.GetListCnt();
+                giftCount = Applet.messageBox.gift.GetListCnt() + Applet.messageBox.gift.GetListServerCnt() + Applet.messageBox.friendGift.GetListCnt();
             }
 
-            if (cntIconMoney > 0) {
+            if (giftCount > 0) {
                 Graph.DrawImage(Applet.imgIconRedBall, nPos1 + 38, y + addHeight - 50 + loopValue * 15, 0, 0, 0, 1, 1, 0, null);
-                Graph.DrawNum(Applet.imgNumber_Micro, nPos1 + 38, y + addHeight - 54 + loopValue * 15, 0, cntIconMoney, 1, 1, -1, false);
+                Graph.DrawNum(Applet.imgNumber_Micro, nPos1 + 38, y + addHeight - 54 + loopValue * 15, 0, giftCount, 1, 1, -1, false);
             }
         }
 
         addHeight = 0;
-        for (i = 0; i < 3; ++i) {
+        for (i = 0; i < ITEM_MAIN_MAXNUM; ++i) {
             addHeight = 120 * i;
             nPos1 = Graph.lcd_w - 130 + loopValue * 30;
             // The first two mode buttons use frame 1 and the third uses frame 0. Labels come from
@@ -1369,25 +1369,25 @@ public class Canvas_Menu extends ClbCanvas {
 
         nPos = Graph.lcd_cw;
         // The popup x offset comes from the shared slide helper, based on the fade state.
-        nPos += Applet.PopupMoveTick(75, pageFadeTick, runState_tick, runState);
+        nPos += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, pageFadeTick, runState_tick, runState);
         Applet.DrawWoodCommonPopup(nPos, baseY + 100, 1180, 1, 1, 1);
         Applet.DrawTitleBandString(nPos, baseY - 435, 0,
-                (String) LanguageGlobal.STR_SRC_MAINMENU[3]);
+                LanguageGlobal.STR_SRC_MAINMENU[3]);
 
-        for (i = 0; i < 4; ++i) {
+        for (i = 0; i < ITEM_OPTION_MAXNUM; ++i) {
             value = 0;
             if (i == ITEM_OPTION_SOUND_EFF)
-                value = (int) Applet.soundVolume;
+                value = Applet.soundVolume;
             else if (i == ITEM_OPTION_SOUND_BGM)
-                value = (int) Applet.bgmVolume;
+                value = Applet.bgmVolume;
             else if (i == ITEM_OPTION_SOUND_VOICE)
-                value = (int) Applet.voiceVolume;
+                value = Applet.voiceVolume;
             else if (i == ITEM_OPTION_VIB)
                 value = Sound.getVibration();
             else
                 value = 0;
 
-            Applet.DrawOutlineString(nPos - 170, baseY - 300 + i * 100 + 5, 1, 1, 0xff87d6ff, 0xff004d81, (String) LanguageGlobal.STR_SRC_OPTION[i], 5, 6);
+            Applet.DrawOutlineString(nPos - 170, baseY - 300 + i * 100 + 5, 1, 1, 0xff87d6ff, 0xff004d81, LanguageGlobal.STR_SRC_OPTION[i], 5, 6);
 
             nPos1 = nPos + 40;
             Graph.DrawImage(Applet.imgTemp[18], nPos1, baseY - 300 + i * 100, 5, 0, 0, 1, 1, 0, null);
@@ -1420,7 +1420,7 @@ public class Canvas_Menu extends ClbCanvas {
         Graph.DrawImageScale(Applet.imgTemp[18], nPos1, baseY + 270,
                 4, 0, 0, sizeX, sizeX,
                 1, 1, 0, 0, null);
-        Applet.DrawOutlineString(nPos - 200, baseY + 265, 1, 1, 0xff092964, 0xff9adcff, (String) LanguageGlobal.STR_SRC_SAVE_GAME[1], 0, 3);
+        Applet.DrawOutlineString(nPos - 200, baseY + 265, 1, 1, 0xff092964, 0xff9adcff, LanguageGlobal.STR_SRC_SAVE_GAME[1], 0, 3);
         sizeX = 90;
         nPos1 = nPos;
         if (Applet.move_tick < 0 && Applet.moveValue == 4 && Applet.moveParam == 1)
@@ -1429,7 +1429,7 @@ public class Canvas_Menu extends ClbCanvas {
         Graph.DrawImageScale(Applet.imgTemp[18], nPos1, baseY + 270,
                 4, 0, 0, sizeX, sizeX,
                 1, 1, 0, 0, null);
-        Applet.DrawOutlineString(nPos, baseY + 265, 1, 1, 0xff092964, 0xff9adcff, (String) LanguageGlobal.STR_SRC_SAVE_GAME[2], 0, 3);
+        Applet.DrawOutlineString(nPos, baseY + 265, 1, 1, 0xff092964, 0xff9adcff, LanguageGlobal.STR_SRC_SAVE_GAME[2], 0, 3);
 
         // The third button (load from file) and its timestamp are drawn only under the same
         // condition that enables it in inputProcess.
@@ -1443,20 +1443,20 @@ public class Canvas_Menu extends ClbCanvas {
             Graph.DrawImageScale(Applet.imgTemp[18], nPos1, baseY + 270,
                     4, 0, 0, sizeX, sizeX,
                     1, 1, 0, 0, null);
-            Applet.DrawOutlineString(nPos + 204, baseY + 265, 1, 1, 0xff092964, 0xff9adcff, (String) LanguageGlobal.STR_SRC_SAVE_GAME[3], 0, 3);
+            Applet.DrawOutlineString(nPos + 204, baseY + 265, 1, 1, 0xff092964, 0xff9adcff, LanguageGlobal.STR_SRC_SAVE_GAME[3], 0, 3);
         }
         // Language 1 uses a smaller text size so the inquiry label fits.
         sizeX = (Applet.language == 1 ? 3 : 4);
         Applet.DrawBtnString(nPos - 140, baseY + 390, Applet.imgTemp[18], null,
-                0, 4, (String) LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_INQUIRY], 1,
+                0, 4, LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_INQUIRY], 1,
                 0, 0, 0, 0xff092964, 0xff9adcff, sizeX, 2);
 
         Applet.DrawBtnString(nPos + 140, baseY + 390, Applet.imgTemp[18], null,
-                0, 4, (String) LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_POLICY], 2,
+                0, 4, LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_POLICY], 2,
                 0, 0, 0, 0xff092964, 0xff9adcff, 4, 2);
 
 
-        Applet.DrawOutlineString(nPos - 270, baseY + 530, 0, 1, 0xff346a9a, 0x00000000, (String) LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_VERSION] + ":" + Applet.mainApp.verName, 0, 3);
+        Applet.DrawOutlineString(nPos - 270, baseY + 530, 0, 1, 0xff346a9a, 0x00000000, LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_VERSION] + ":" + Applet.mainApp.verName, 0, 3);
     }
 
     void drawCanvas_Rank() {
@@ -1556,7 +1556,7 @@ public class Canvas_Menu extends ClbCanvas {
         }
 
         Applet.DrawWoodCommonPopup(baseX, baseY, 1260, 1, 2, 2);
-        Applet.DrawOutlineString(baseX, baseY - 1200, 1, 1, 0xffffffff, 0xff000000, (String) LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_POLICY_TERMS], 2, viewWebTitleSize);
+        Applet.DrawOutlineString(baseX, baseY - 1200, 1, 1, 0xffffffff, 0xff000000, LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_POLICY_TERMS], 2, viewWebTitleSize);
         // The clip matches the drag area set in TouchSetting case 25, so text scrolled beyond it
         // is hidden.
         Graph.SetClip(baseX, baseY - 125, 630, 1026, 1, 2);
@@ -1571,7 +1571,7 @@ public class Canvas_Menu extends ClbCanvas {
         if (Applet.move_tick < 0 && Applet.moveValue == 13)
             nPos1 = Applet.move_tick << 1;
         Applet.DrawWoodCommonListBar(baseX - 1, baseY, 80, 1, 1, 1, Applet.imgWoodCommonListBar, null);
-        Applet.DrawOutlineString(baseX + nPos1, baseY, 1, 1, 0xff97d9ff, 0x00000000, (String) LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_VIEW_WEBPAGE], 2, 3);
+        Applet.DrawOutlineString(baseX + nPos1, baseY, 1, 1, 0xff97d9ff, 0x00000000, LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_VIEW_WEBPAGE], 2, 3);
         Graph.SetColor(0xff6bc9ff);
         Graph.DrawLine(baseX - 220 + nPos1, baseY + 32, baseX + 220, baseY + 32);
         baseY = Graph.lcd_h - 10;
@@ -1582,13 +1582,13 @@ public class Canvas_Menu extends ClbCanvas {
         Graph.FillRect(baseX - 290, baseY - 85, 38, 38, 1, 1);
         Graph.SetColor(0xff0f192c);
         Graph.FillRect(baseX - 290, baseY - 85, 28, 28, 1, 1);
-        Applet.DrawOutlineString(baseX - 250, baseY - 85, 0, 1, 0xff000000, 0xffffffff, (String) LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_TERMS_SERVICE], 2, titleTextSize);
+        Applet.DrawOutlineString(baseX - 250, baseY - 85, 0, 1, 0xff000000, 0xffffffff, LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_TERMS_SERVICE], 2, titleTextSize);
         Graph.SetColor(0xff6296ba);
         Graph.FillRect(baseX - 290, baseY - 40, 38, 38, 1, 1);
         Graph.SetColor(0xff0f192c);
         Graph.FillRect(baseX - 290, baseY - 40, 28, 28, 1, 1);
 
-        Applet.DrawOutlineString(baseX - 250, baseY - 40, 0, 1, 0xff000000, 0xffffffff, (String) LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_PRIVATE_POLICY], 2, titleTextSize);
+        Applet.DrawOutlineString(baseX - 250, baseY - 40, 0, 1, 0xff000000, 0xffffffff, LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_PRIVATE_POLICY], 2, titleTextSize);
 
         if (tempX > 0) {
             int nScale = 150;
@@ -1623,7 +1623,7 @@ public class Canvas_Menu extends ClbCanvas {
             baseX = baseX + 170;
             baseY = baseY - 60;
             Applet.DrawBtnString(baseX, baseY, Applet.imgBtnComm, null, 3, 0,
-                    (String) LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_AGREE_TERMS],
+                    LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_AGREE_TERMS],
                     16, 0, 0, 0, 0xffffffff, 0xff000000, normalButtonTextSize, 2);
         }
         else
@@ -1631,7 +1631,7 @@ public class Canvas_Menu extends ClbCanvas {
             baseX = baseX + 170;
             baseY = baseY - 60;
             Applet.DrawBtnString(baseX, baseY, Applet.imgBtnComm, null, 0, 0,
-                    (String) LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_CONFIRMATION],
+                    LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_CONFIRMATION],
                     16, 0, 0, 0, 0xffffffff, 0xff000000, normalButtonTextSize, 2);
         }
     }

@@ -47,7 +47,6 @@ public class Canvas_Mode  extends ClbCanvas
 	@Override
 	public boolean TouchClick( int x, int y )
 	{
-		int runState = this.runState;
 		if ( runState != 2 )
 		{
 		}
@@ -56,7 +55,6 @@ public class Canvas_Mode  extends ClbCanvas
 	@Override
 	public boolean TouchDrag( int x, int y )
 	{
-		int runState = this.runState;
 		if ( runState != 2 )
 		{
 		}
@@ -65,7 +63,6 @@ public class Canvas_Mode  extends ClbCanvas
 	@Override
 	public boolean TouchRelease( int x, int y )
 	{
-		int runState = this.runState;
 		if ( runState != 2 )
 		{
 		}

@@ -125,7 +125,7 @@ public class Canvas_PlayGame extends ClbCanvas{
 	}
 
 	@Override
-	public boolean screenChange(int pageNo, int run_state, int params_2) {
+	public boolean screenChange(int pageNo, int load, int params_2) {
 
 		// Page 10000 frees the current screen's resources before screenId is overwritten.
 		if ( pageNo == 10000 )
@@ -137,8 +137,8 @@ public class Canvas_PlayGame extends ClbCanvas{
 
 		GameMain.initialize( params_2 );
 		
-		// Resources are loaded and sound 1 stopped only when run_state is positive.
-		if ( run_state > 0 ){
+		// Resources are loaded and sound 1 stopped only when load is positive.
+		if ( load > 0 ){
 			loadResource( pageNo, 0);
 			Sound.stop( 1 );
 		}
