@@ -37,7 +37,7 @@ public class FreindInviteData {
 		// The packed value is written and read as is, without unpacking.
 		time = ClbRms.readLong();
 		
-		int nameLength = (int)ClbRms.readShort();
+		int nameLength = ClbRms.readShort();
 		byte[] nameBuff = new byte[ nameLength ];
 		ClbRms.readByteArray( nameBuff, 0, nameBuff.length );
 		name = new String( nameBuff );

@@ -62,22 +62,21 @@ public class Freind_Invite {
 		if ( listIndex >= this.GetListCnt() )
 			return 0;
 			
-		final long time = ClbUtil.CurrentTimeMs();
-		data[ listIndex ].SetTime( time );
+		data[ listIndex ].SetTime( ClbUtil.CurrentTimeMs() );
 		
 		return 1;
 	}
-	public boolean SetInvites( FreindInviteData[] friend_ranks_data ){
-		if ( friend_ranks_data == null )
+	public boolean SetInvites( FreindInviteData[] invites ){
+		if ( invites == null )
 			return false;
 		int index = 0;
-		for ( int i = 0; i < friend_ranks_data.length; i++ ){
-			if ( friend_ranks_data[i] == null )
+		for ( int i = 0; i < invites.length; i++ ){
+			if ( invites[i] == null )
 				continue;
 			
 			// Stores references without copying and skips nulls; entries past LIST_MAXNUM are not
 			// checked.
-			this.data[index] = friend_ranks_data[i];
+			this.data[index] = invites[i];
 			index++;
 		}
 		this.SetListCnt( (short)index );
@@ -157,7 +156,6 @@ public class Freind_Invite {
 		int ret = -1;
 		int line = 3;
 		
-		int loopEnd = GetListCnt();
 		// Hit-tests a 3x3 grid of 130x50 buttons 210 px apart, shifted by the drag offset; the hit
 		// index goes to CheckInviteFriend, which ignores indexes at or above the list count.
 		for ( int i = 0; i < line * 3; i++ ){

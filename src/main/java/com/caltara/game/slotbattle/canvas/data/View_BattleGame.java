@@ -101,11 +101,11 @@ public class View_BattleGame {
 	}
 
 	public void init() {
-		int currentStage = (int) Applet.GetCDataIndex(0);
+		int currentStage = Applet.GetCDataIndex(0);
 
 		// Clamps to the last stage so the page stays in 0..9. For example, stage 37 gives page 7.
 		if (currentStage >= 49) currentStage = 49;
-		int page = (int) (currentStage/5);
+		int page = currentStage/5;
 
 		// When all five opponents of a page are cleared, this unlocks the first stage of the next
 		// page (page 7 moves the index to 40) and saves. Page 9 is the last page, so it has
@@ -344,7 +344,7 @@ public class View_BattleGame {
 				} 
 			}
 			else if (Applet.KeyPressCheck(15)) {						// 오른쪽 이동
-				byte curIndex = (byte) Applet.GetCDataIndex(0);
+				byte curIndex = Applet.GetCDataIndex(0);
 				// The right arrow is limited to the page of the highest unlocked stage, clamped to
 				// 49, so at most page 9.
 				int curMaxPage = ((curIndex<=49)?(curIndex):(49)) / 5;
@@ -735,10 +735,10 @@ public class View_BattleGame {
 
 				int addX = 0;
 				if (popup_state == STATE_START) {
-					addX = Applet.PopupMoveTick(75, 15, popup_tick, 1);
+					addX = Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, popup_tick, 1);
 				}
 				else if (popup_state == STATE_END) {
-					addX = Applet.PopupMoveTick(75, 15, popup_tick, 2);					
+					addX = Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, popup_tick, 2);					
 				}	
 				x += addX;
 

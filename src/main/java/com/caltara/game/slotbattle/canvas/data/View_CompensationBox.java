@@ -42,7 +42,7 @@ public class View_CompensationBox {
 	}
 	
 	public void init(){
-		ChangeState( 0 );
+		ChangeState( STATE_POPUP );
 	}
 	
 	public void TouchSetting( int subId, int tuneId )
@@ -133,15 +133,12 @@ public class View_CompensationBox {
 	public void Paint(){
 		int baseY = Graph.lcd_ch + 30;
 		int baseX = Graph.lcd_cw;
-		int x = 0;
 		
 		if ( state == STATE_POPUP ){
 			// The box slides horizontally; mode 1 while opening, mode 2 while closing.
-			x = Applet.PopupMoveTick( Applet.POP_MOVE_GAP, 15, tick, 1 );
-			baseX += x;
+			baseX += Applet.PopupMoveTick( Applet.POP_MOVE_GAP, 15, tick, 1 );
 		}else if ( state == STATE_END ){
-			x = Applet.PopupMoveTick( Applet.POP_MOVE_GAP, 15, tick, 2 );
-			baseX += x;
+			baseX += Applet.PopupMoveTick( Applet.POP_MOVE_GAP, 15, tick, 2 );
 		}
 		
 		

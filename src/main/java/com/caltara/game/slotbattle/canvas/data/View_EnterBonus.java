@@ -62,15 +62,15 @@ public class View_EnterBonus {
 	}
 
 	/**
-	 * ct1 = month, ct2 = day of month (ClbUtil.GetCurrentDayTime(1)/(2)). On a date other than the
+	 * month and day of month come from ClbUtil.GetCurrentDayTime(1)/(2). On a date other than the
 	 * stored one it stores the date, counts the day (the month's count restarts in a new month),
 	 * saves file 5 and returns true; the same day then returns false.
 	 */
-	public boolean CheckLastDay(int ct1, int ct2) {
-		if (ct1 == GetLastMonth() && ct2 == GetLastDay()) return false;
-		if (ct1 != GetLastMonth()) SetDays((short)0);
-		SetLastMonth((byte)ct1);
-		SetLastDay((byte)ct2);
+	public boolean CheckLastDay(int month, int day) {
+		if (month == GetLastMonth() && day == GetLastDay()) return false;
+		if (month != GetLastMonth()) SetDays((short)0);
+		SetLastMonth((byte)month);
+		SetLastDay((byte)day);
 		SetDays((short)(GetDays() + 1));
 		SetTotalDays(GetTotalDays() + 1);
 		Applet.SaveFile(5, 0, 0);
@@ -111,8 +111,8 @@ public class View_EnterBonus {
 	public void Paint() {
 		int x = Graph.lcd_cw;
 		int y = Graph.lcd_ch - 200;
-		if (state == STATE_START) x += Applet.PopupMoveTick(75, 15, tick, 1);
-		else if (state == STATE_END) x += Applet.PopupMoveTick(75, 15, tick, 2);
+		if (state == STATE_START) x += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 1);
+		else if (state == STATE_END) x += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 2);
 
 		Applet.DrawWoodCommonPopup(x, y, 400, 1, 0);
 		Graph.DrawImage(Applet.imgTitleBand, x, y + 80, 0, 0, 0, 1, 1, 0, null);

@@ -243,8 +243,8 @@ public class View_EventGame {
 	/**
 	 * Every state change restarts tick and plays the 15-tick entry phase (runState 1).
 	 */
-	public void ChangeState(int a) {
-		state = a;
+	public void ChangeState(int nextState) {
+		state = nextState;
 		tick = 0;
 		ChangeRunState(1);
 
@@ -265,8 +265,8 @@ public class View_EventGame {
 		}
 	}
 
-	public void ChangeRunState(int a) {
-		runState = a;
+	public void ChangeRunState(int nextState) {
+		runState = nextState;
 		runState_tick = 0;
 	}
 
@@ -274,8 +274,8 @@ public class View_EventGame {
 	 * The switch is deferred: runState 2 plays a 15-tick exit animation, and only then does Update
 	 * call ChangeState with the pushed state.
 	 */
-	public void PushState(int a) {
-		pushState = a;
+	public void PushState(int nextState) {
+		pushState = nextState;
 		ChangeRunState(2);
 	}
 
@@ -328,7 +328,7 @@ public class View_EventGame {
 		// Slide amount for the bottom bar. During START it counts down from 10 to 0, and during
 		// END or GO it counts up. At tick 4 in START the bar sits 6 * 13 = 78 px lower than its
 		// resting place.
-		int size = ((state == STATE_START) ? 10 - tick : (state == STATE_END || state == STATE_GO) ? tick : 0);
+		int barSlide = ((state == STATE_START) ? 10 - tick : (state == STATE_END || state == STATE_GO) ? tick : 0);
 
 		y = list_start_y;
 		tempY = tempX = 0;
@@ -412,8 +412,8 @@ public class View_EventGame {
 
 		Applet.DrawButtonPlus(0, 0);
 
-		Graph.DrawImage(imgBottom, Graph.lcd_cw, Graph.lcd_h - 40 + 50 + size * 13, 0, 0, 0, 1, 2, 0, null);
-		Applet.DrawImageScaleByMoveTick(Applet.imgBtnLightX, Graph.lcd_cw - 200, Graph.lcd_h - 40 + size * 13, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
+		Graph.DrawImage(imgBottom, Graph.lcd_cw, Graph.lcd_h - 40 + 50 + barSlide * 13, 0, 0, 0, 1, 2, 0, null);
+		Applet.DrawImageScaleByMoveTick(Applet.imgBtnLightX, Graph.lcd_cw - 200, Graph.lcd_h - 40 + barSlide * 13, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
 		
 
 		tempX = tempY = 0;
@@ -423,8 +423,8 @@ public class View_EventGame {
 		}
 		
 		
-		Graph.DrawImage(Applet.imgItemEventGame, Graph.lcd_cw , Graph.lcd_h - 40 + size * 13 + tempX + tempY, 0, 0, 0, 1, 1, 0, null);
-		Applet.DrawOutlineString(Graph.lcd_cw - 1, Graph.lcd_h - 40 - 15 + size * 13 + tempX + tempY, 1, 1, 0xfffffbf0, 0xff751c05, LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_BONUS_SLOT], 1, 3);
+		Graph.DrawImage(Applet.imgItemEventGame, Graph.lcd_cw , Graph.lcd_h - 40 + barSlide * 13 + tempX + tempY, 0, 0, 0, 1, 1, 0, null);
+		Applet.DrawOutlineString(Graph.lcd_cw - 1, Graph.lcd_h - 40 - 15 + barSlide * 13 + tempX + tempY, 1, 1, 0xfffffbf0, 0xff751c05, LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_BONUS_SLOT], 1, 3);
 
 		if (state == STATE_SELECT) {
 			int index = 0;

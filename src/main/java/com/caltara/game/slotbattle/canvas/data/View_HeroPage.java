@@ -199,10 +199,10 @@ public class View_HeroPage {
     public void Paint() {
         int xPos = Graph.lcd_cw;
         if (state == STATE_START) {
-            xPos += Applet.PopupMoveTick(75, 15, tick, 1);
+            xPos += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 1);
         }
         else if (state == STATE_END) {
-            xPos += Applet.PopupMoveTick(75, 15, tick, 2);
+            xPos += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 2);
         }
 
         Graph.DrawImage(imgBack, xPos, 0, 0, 0, 0, 1, 0, 0, null);

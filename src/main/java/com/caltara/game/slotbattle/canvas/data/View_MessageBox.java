@@ -49,8 +49,8 @@ public class View_MessageBox {
 
 	// Server gifts come first in the list.
 	GiftBox.GiftData GetGift(int idx) {
-		int sCnt = gift.GetListServerCnt();
-		return idx < sCnt ? gift.giftServerData[idx] : gift.giftData[idx - sCnt];
+		int serverCnt = gift.GetListServerCnt();
+		return idx < serverCnt ? gift.giftServerData[idx] : gift.giftData[idx - serverCnt];
 	}
 
 	/**
@@ -128,8 +128,8 @@ public class View_MessageBox {
 	public void Paint() {
 		int x = Graph.lcd_cw;
 		int y = Graph.lcd_ch - 530;
-		if (state == STATE_START) x += Applet.PopupMoveTick(75, 15, tick, 1);
-		else if (state == STATE_END) x += Applet.PopupMoveTick(75, 15, tick, 2);
+		if (state == STATE_START) x += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 1);
+		else if (state == STATE_END) x += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 2);
 
 		PixelOp.set(Applet.gPixelOp, 1, 160, 0xff000000);
 		Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);

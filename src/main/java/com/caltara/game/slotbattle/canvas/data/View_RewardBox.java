@@ -174,17 +174,17 @@ public class View_RewardBox {
     public void Paint() {
         int xPos = Graph.lcd_cw, yPos = Graph.lcd_ch + 360;
 
-        int getc = Applet.netManager.adControl.adGame.GetDayRewardCnt();
-        // The daily reward count wraps every 20, so getc always points into the 20-slot grid.
+        int nextSlot = Applet.netManager.adControl.adGame.GetDayRewardCnt();
+        // The daily reward count wraps every 20, so nextSlot always points into the 20-slot grid.
         // Example: a count of 23 shows slot 3 as next.
-        getc %= 20;
+        nextSlot %= 20;
         Applet.getActiveCanvasId();
 
         if (runState == STATE_START) {
-            xPos += Applet.PopupMoveTick(75,  15, tick, 1);
+            xPos += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 1);
         }
         else if (runState == STATE_END) {
-            xPos += Applet.PopupMoveTick(75,  15, tick, 2);
+            xPos += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 2);
         }
         PixelOp.set(Applet.gPixelOp, 1, 160, 0xff000000);
         Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);
@@ -195,28 +195,28 @@ public class View_RewardBox {
         Applet.DrawOutlineString(xPos, yPos - 802, 1, 1, 0xFFFFF479, Applet.color_titleBand_outline, LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_VIDEO_REWARD], 3, 5);
 
         Applet.DrawOutlineString(xPos, yPos - 700, 1, 1, 0xFFCAF6FF, 0xFF0A385B, LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_VIDEO_AND_REWARD], 2, 3);
-        // The reward text and the reward-button icon both describe slot getc, the next reward to
+        // The reward text and the reward-button icon both describe slot nextSlot, the next reward to
         // be earned.
-        Applet.tempString = M_Compensation.ToString(compensation[getc * 3], compensation[getc * 3 + 1], compensation[getc * 3 + 2], 0);
+        Applet.tempString = M_Compensation.ToString(compensation[nextSlot * 3], compensation[nextSlot * 3 + 1], compensation[nextSlot * 3 + 2], 0);
         Applet.DrawOutlineString(xPos, yPos - 650, 1, 1, 0xFF3DFDFF, 0xFF000000, Applet.tempString, 1, 3);
 
         for (int i = 0; i < 20; i++) {
             int x = xPos - 238 + (i % 5) * 120;
             int y = yPos - 562 + (i / 5) * 110;
-            // Slots before getc are drawn with the frame 1 overlay of the board image, to mark
+            // Slots before nextSlot are drawn with the frame 1 overlay of the board image, to mark
             // them as already earned.
-            if(i < getc)
+            if(i < nextSlot)
                 Graph.DrawImage(imgBoard, x, y, 1, 0, 0, 1, 1, 0, null);
 
-            int click_tick = 0;
-            if(i == getc) {
+            int bobY = 0;
+            if(i == nextSlot) {
                 Graph.DrawImage(imgBoard, x - 59, y - 54, 2, 0, 0, 0, 0, 0, null);
                 // The current slot bobs on a 30-tick cycle: 15-(tick%30) runs from 15 down to -14,
                 // so its absolute value minus 7 ranges from -7 to 8.
-                click_tick = cons.ABS(15 - (tick%30)) - 7;
+                bobY = cons.ABS(15 - (tick%30)) - 7;
             }
 
-            Applet.DrawCompensationIcon(x, y + click_tick, compensation[i * 3], compensation[i * 3 + 1], compensation[i * 3 + 2], 0, 30, 1, 1, -2, Applet.imgNumber_chip_middle);
+            Applet.DrawCompensationIcon(x, y + bobY, compensation[i * 3], compensation[i * 3 + 1], compensation[i * 3 + 2], 0, 30, 1, 1, -2, Applet.imgNumber_chip_middle);
         }
 
         yPos -= 70;
@@ -232,7 +232,7 @@ public class View_RewardBox {
             int dx = xPos + 120;
             Graph.DrawImage(Applet.imgBtnReward, dx, yPos, 0, 0, 0, 1, 1, 0, null);
             dx += 30;
-            Applet.DrawCompensationIcon(dx, yPos, compensation[getc * 3], compensation[getc * 3 + 1], compensation[getc * 3 + 2]);
+            Applet.DrawCompensationIcon(dx, yPos, compensation[nextSlot * 3], compensation[nextSlot * 3 + 1], compensation[nextSlot * 3 + 2]);
         }
     }
 

@@ -87,15 +87,15 @@ public class View_SoloGame
 	{
 		
 		int i;
-		int allincnt_cnt;
-		allincnt_cnt = CharacterManager.GetMaxBattleStage();
+		int maxStage;
+		maxStage = CharacterManager.GetMaxBattleStage();
 		int cnt;
 		cnt = 0;
-		for(i = 0; i < allincnt_cnt; i++)
+		for(i = 0; i < maxStage; i++)
 		{
 			if(CharacterManager.defaultHeroData.GetSoloMoney(i) <= 0)
 			{
-				CharacterManager.defaultHeroData.SetSoloMoney(i,(long)CharacterManager.chargingSoloMoney[i]);
+				CharacterManager.defaultHeroData.SetSoloMoney(i,CharacterManager.chargingSoloMoney[i]);
 			    cnt += 1;
 			}
 		}
@@ -108,17 +108,17 @@ public class View_SoloGame
 	public void init()
 	{
 		int i;
-		int allincnt_cnt;
-		allincnt_cnt = CharacterManager.GetMaxBattleStage();
+		int maxStage;
+		maxStage = CharacterManager.GetMaxBattleStage();
 		int cnt;
 		cnt = 0;
-		for(i = 0; i < allincnt_cnt; i++)
+		for(i = 0; i < maxStage; i++)
 		{
 			// Unlike Initialize, a stage is only refilled here while its all-in count is still
 			// zero; stages already used for all-in keep their empty money.
 			if(CharacterManager.defaultHeroData.GetSoloMoney(i) <= 0 && CharacterManager.defaultHeroData.GetSoloAllinCnt(i) == 0)
 			{
-				CharacterManager.defaultHeroData.SetSoloMoney(i,(long)CharacterManager.chargingSoloMoney[i]);
+				CharacterManager.defaultHeroData.SetSoloMoney(i,CharacterManager.chargingSoloMoney[i]);
 			    cnt += 1;
 			}
 		}
@@ -131,20 +131,20 @@ public class View_SoloGame
 		// opens on the last solo stage played, with out-of-range values falling back to stage 0.
 		if(CharacterManager.defaultHeroData.GetCompensationKind() == 2 && CharacterManager.defaultHeroData.GetCompensationValue() >= 0)
 		{
-			int temp;
-			temp = (int)CharacterManager.defaultHeroData.GetCompensationValue();
-			if(temp >= 0 && temp < allincnt_cnt)
+			int compensationStage;
+			compensationStage = CharacterManager.defaultHeroData.GetCompensationValue();
+			if(compensationStage >= 0 && compensationStage < maxStage)
 			{
-				menuSelect = temp;
+				menuSelect = compensationStage;
 			}
 			else
 			{
 				menuSelect = 0;
 			}
 		}
-		else if((short)CharacterManager.defaultHeroData.GetLastSoloStage() >= 0)
+		else if(CharacterManager.defaultHeroData.GetLastSoloStage() >= 0)
 		{
-		    menuSelect = (int)CharacterManager.defaultHeroData.GetLastSoloStage();
+		    menuSelect = CharacterManager.defaultHeroData.GetLastSoloStage();
 		}
 		else
 		{
@@ -195,9 +195,9 @@ public class View_SoloGame
     	TouchScreen.touchArea_count = 1;
 	}
 	
-	public void InputKey(int param)
+	public void InputKey(int key)
 	{
-	    if(param == 0)
+	    if(key == 0)
 	    {
 	        return;	
 	    }else if(tick < 5)
@@ -215,11 +215,11 @@ public class View_SoloGame
 	            }   
 	            else if(Applet.KeyPressCheck(16))
 	            {
-	        	    int allincnt_cnt;
-	        	    allincnt_cnt = CharacterManager.GetMaxBattleStage();
+	        	    int maxStage;
+	        	    maxStage = CharacterManager.GetMaxBattleStage();
 	        	    // Battle starts only on a valid stage that still has money; otherwise the
 	        	    // press does nothing.
-	        	    if(menuSelect >= 0 && menuSelect < allincnt_cnt && CharacterManager.defaultHeroData.GetSoloMoney(menuSelect) > 0)
+	        	    if(menuSelect >= 0 && menuSelect < maxStage && CharacterManager.defaultHeroData.GetSoloMoney(menuSelect) > 0)
 	        	    {
 	        	        Applet.ChangeMoveTick(-5,16);
 	        	        // A stage whose all-in count is zero is locked; a message is shown instead
@@ -263,21 +263,21 @@ public class View_SoloGame
 	            else if(Applet.KeyPressCheck(14)) 
 	            {
 	            	Applet.ChangeMoveTick(-5,14);
-		            int allincnt_cnt;
-		            allincnt_cnt = CharacterManager.GetMaxBattleStage();
-		            // Adding allincnt_cnt before subtracting keeps the result non-negative, so
+		            int maxStage;
+		            maxStage = CharacterManager.GetMaxBattleStage();
+		            // Adding maxStage before subtracting keeps the result non-negative, so
 		            // moving left from stage 0 wraps to the last stage, e.g. (0+5-1)%5 = 4.
-		            menuSelect = (menuSelect+allincnt_cnt-1) % allincnt_cnt; 
+		            menuSelect = (menuSelect+maxStage-1) % maxStage; 
 		            LoadCharacterImage(menuSelect);
 	            }
 	            else if(Applet.KeyPressCheck(15)) 
 	            {
 	            	Applet.ChangeMoveTick(-5,15);
-		            int allincnt_cnt;
-		            allincnt_cnt = CharacterManager.GetMaxBattleStage();
+		            int maxStage;
+		            maxStage = CharacterManager.GetMaxBattleStage();
 		            // Pre-increment writes menuSelect before the modulo reassigns it, so the final
 		            // value is the wrapped one: 4 becomes 5, then 5%5 = 0.
-		            menuSelect = (++menuSelect) % allincnt_cnt;
+		            menuSelect = (++menuSelect) % maxStage;
 		            LoadCharacterImage(menuSelect);
 	            }
 	        }
@@ -303,14 +303,14 @@ public class View_SoloGame
 	    		break;
 	   		case STATE_COMPENSATION:
 	   		{
-	   			int allincnt_cnt;
-	   			allincnt_cnt = CharacterManager.defaultHeroData.GetCompensationValue();
+	   			int compensationStage;
+	   			compensationStage = CharacterManager.defaultHeroData.GetCompensationValue();
 	   			int max_cnt;
 	   			max_cnt = CharacterManager.GetMaxBattleStage();
 	   			
 	   			// An out-of-range stage index would read past SOLO_COMPENSATEION, so the pending
 	   			// compensation is cleared and the view goes straight to STATE_RUN.
-	   			if(allincnt_cnt < 0 || allincnt_cnt >= max_cnt)
+	   			if(compensationStage < 0 || compensationStage >= max_cnt)
 	   			{
 	   				CharacterManager.defaultHeroData.ResetCompensation(true);
 	   				// The recursive call replaces state and tick, and the break below stops this
@@ -323,8 +323,8 @@ public class View_SoloGame
 		        int max;
 				// Pairs are stored flat, so stage n uses entries 2n and 2n+1; stage 3 gives min 0,
 				// max 4.
-				min = SOLO_COMPENSATEION[2*allincnt_cnt];
-		        max = SOLO_COMPENSATEION[2*allincnt_cnt+1];
+				min = SOLO_COMPENSATEION[2*compensationStage];
+		        max = SOLO_COMPENSATEION[2*compensationStage+1];
 		
 		        int x1;
 		        int x2;
@@ -388,17 +388,17 @@ public class View_SoloGame
 	        	 		{
 	        	 			int select;
 	        	 			select = menuSelect;
-	        	 			int allincnt_cnt;
-	        	 			allincnt_cnt = CharacterManager.GetMaxBattleStage();
+	        	 			int maxStage;
+	        	 			maxStage = CharacterManager.GetMaxBattleStage();
 	        	 			if(TouchScreen.mTouchArea[0].curDragMove.x > 0)
 	    					{
 	    		    			Applet.ChangeMoveTick(-5,14,false);
-	    		    			select = (select+allincnt_cnt-1) % allincnt_cnt;
+	    		    			select = (select+maxStage-1) % maxStage;
 	    					}
 	    					else
 	    					{
 	    		    			Applet.ChangeMoveTick(-5,15,false);
-	    		    			select = (++select) % allincnt_cnt;
+	    		    			select = (++select) % maxStage;
 	    					}
 	        	 			
 	        	 			// Clearing the drag vector and touch flag means one swipe changes
@@ -455,21 +455,19 @@ public class View_SoloGame
 	 */
 	public boolean LoadCharacterImage(int charTypeNum)
 	{
-		int allincnt_cnt;
-	    allincnt_cnt = CharacterManager.GetMaxBattleStage();
+		int maxStage;
+	    maxStage = CharacterManager.GetMaxBattleStage();
 	    if(charTypeNum < 0)
 	    {
 	     	return false;
 	    }
-	    if(charTypeNum >= allincnt_cnt)
+	    if(charTypeNum >= maxStage)
 	    {
 	     	return false;
 	    }
 
 	    cons.SAFE_DELETE_IMAGE(imgChar); imgChar = null;
-	    int img_num;
-	    img_num = 3400 + charTypeNum;
-	    imgChar = ClbLoader.CreateImage(img_num);
+	    imgChar = ClbLoader.CreateImage(3400 + charTypeNum);
 	    
 	    return true;
 	}
@@ -480,10 +478,10 @@ public class View_SoloGame
     	int	off_y;
     	
     	off_x = Graph.lcd_cw;
-		int allincnt_cnt;
-		allincnt_cnt = CharacterManager.GetMaxBattleStage();
-		int allin_cnt;
-	    allin_cnt = CharacterManager.defaultHeroData.GetLastSoloStage();
+		int maxStage;
+		maxStage = CharacterManager.GetMaxBattleStage();
+		int lastStage;
+	    lastStage = CharacterManager.defaultHeroData.GetLastSoloStage();
 		int yy = 0;
 		
 		int move_x = 0;
@@ -547,7 +545,7 @@ public class View_SoloGame
 		
 		if(CharacterManager.defaultHeroData.GetSoloAllinCnt(menuSelect) > 0)
 		{
-		    Applet.tempString = String.format("$y%s: $w",LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_ALLIN_CNT])+(int)CharacterManager.defaultHeroData.GetSoloAllinCnt(menuSelect);
+		    Applet.tempString = String.format("$y%s: $w",LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_ALLIN_CNT])+CharacterManager.defaultHeroData.GetSoloAllinCnt(menuSelect);
 		    ClbTextData.DrawString(Applet.tempString,off_x+210,966,2,1,0,-1,0);  
 		    ClbTextData.SetFont(3);
 		}
@@ -579,7 +577,7 @@ public class View_SoloGame
 			{
 				// The battle button uses frame 4 on the last solo stage played and frame 1
 				// otherwise.
-				Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, off_x+170, 1040, 0, (menuSelect == allin_cnt?4:1), 0, 1, 1, 0, null, 16, 0, 0, 0);
+				Applet.DrawImageScaleByMoveTick(Applet.imgBtnComm, off_x+170, 1040, 0, (menuSelect == lastStage?4:1), 0, 1, 1, 0, null, 16, 0, 0, 0);
 				
 				Applet.DrawOutlineString(off_x+170,1040,1,1,-1L,-16777216L,LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_BATTLE],2,Applet.language == 1 ? 4 : 5);
 			}
@@ -611,7 +609,7 @@ public class View_SoloGame
 		
 		
 	    Graph.DrawImage(Applet.imgNumber_Aura,off_x+290 ,  Graph.lcd_h-40 + 10+yy*13, 13, 0, 0, 1, 1, 0, null);
-	    Graph.DrawNum(Applet.imgNumber_Aura, off_x+300 ,  Graph.lcd_h-40 + 10+yy*13, 0, allincnt_cnt, 0, 1, -5 , false);
+	    Graph.DrawNum(Applet.imgNumber_Aura, off_x+300 ,  Graph.lcd_h-40 + 10+yy*13, 0, maxStage, 0, 1, -5 , false);
 	    Graph.DrawNum(Applet.imgNumber_Aura, off_x+282 ,  Graph.lcd_h-40 + 10+yy*13, 0, menuSelect+1, 2, 1, -5 , false);
 	    if(state == STATE_GO)
 		{

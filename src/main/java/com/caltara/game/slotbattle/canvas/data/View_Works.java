@@ -173,8 +173,6 @@ public class View_Works {
 	
 	public boolean TouchClick(int x, int y)
 	{
-		int key_num = TouchScreen.touchArea_value;
-		
 		return false;
 	}
 	
@@ -396,9 +394,9 @@ public class View_Works {
 		int y = Graph.lcd_ch - 530;
 		
 		if (this.state == View_Works.STATE_START) {
-			x += Applet.PopupMoveTick(75, 15, this.tick, 1);
+			x += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, this.tick, 1);
 		} else if (this.state == View_Works.STATE_END) {
-			x += Applet.PopupMoveTick(75, 15, this.tick, 2);
+			x += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, this.tick, 2);
 		}
 
 		Applet.DrawWoodCommonPopup(x, y, 1050, 1, 0);
@@ -449,7 +447,7 @@ public class View_Works {
 			// every step is done. Example: STAGE with 15 cleared and width 300 gives 15*300/30 =
 			// 150. The clamp below keeps counts past the last threshold from drawing past the
 			// image.
-			achievement_Width = workCurCnt[i] * gage_width / workSuccessCount[i * 3 + 2];
+			achievement_Width = workCurCnt[i] * gage_width / workSuccessCount[i * CHK_STEP_MAXNUM + 2];
 			achievement_Width = (achievement_Width > gage_width) ? gage_width : achievement_Width;
 
 			Graph.DrawImage(this.imgGageFrmae, -2 + gx - 5, listTmp + 70, 0, 0, 0, 0, 1, 0, null);
@@ -459,8 +457,8 @@ public class View_Works {
 
 			for (int step = 0; step < CHK_STEP_MAXNUM; step++) {
 				// 절대좌표
-				achievement_Width = (int) ((long) (workSuccessCount[i * 3 + step] * gage_width)
-						/ workSuccessCount[i * 3 + 2]);
+				achievement_Width = (int) ((long) (workSuccessCount[i * CHK_STEP_MAXNUM + step] * gage_width)
+						/ workSuccessCount[i * CHK_STEP_MAXNUM + 2]);
 
 				// 달성한 단계는 원색, 미달성 단계는 어둡게
 				Applet.DrawCompensationIcon(gx + achievement_Width - 5,
@@ -482,7 +480,7 @@ public class View_Works {
 			}
 			// The finish mark depends on the live count reaching the last threshold, not on the
 			// stored step, so it can appear before the reward has been granted.
-			if (workCurCnt[i] >= workSuccessCount[i * 3 + 2]) {
+			if (workCurCnt[i] >= workSuccessCount[i * CHK_STEP_MAXNUM + 2]) {
 				Graph.DrawImage(Applet.imgFinishIcon, x - 240, listTmp - 70, 0, 0, 0, 1, 1, 0, null);
 				Applet.DrawOutlineString(x - 240 - 1, listTmp - 70 + 1,
 						1, 1, 0xff00ff00, 0xff000000,
