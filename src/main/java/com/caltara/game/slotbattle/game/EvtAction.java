@@ -274,7 +274,6 @@ public   class  EvtAction
 				}
 			}
 // 진행
-			int tt = pEvent.mTick;
 		}
 		return bExistRun;
 	}

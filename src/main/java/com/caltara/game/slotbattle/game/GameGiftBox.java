@@ -25,22 +25,22 @@ public class GameGiftBox
 	//===============================================
 	// gift box 의 선물을 적용시킨다. 
 	// 
-	public   boolean 		ApplyGift(GiftBox pEvent, int index)
+	public   boolean 		ApplyGift(GiftBox giftBox, int index)
 	{
-		if( index<0 || index>=pEvent.giftListCnt) return false;
+		if( index<0 || index>=giftBox.giftListCnt) return false;
 
 		Applet.tempString="";
 		// gift box 에 있는 data..
-		byte kind=pEvent.giftData[index].kind;
-		byte addvalue=pEvent.giftData[index].index;
-		int	cnt=(int)pEvent.giftData[index].cnt;	// local gifts are ints (GiftBox.AddGift)
+		byte kind=giftBox.giftData[index].kind;
+		byte itemIndex=giftBox.giftData[index].index;
+		int	cnt=(int)giftBox.giftData[index].cnt;	// local gifts are ints (GiftBox.AddGift)
 
 		// limit data 확인
-		if( CheckValidGift(kind,addvalue,cnt) ==false ) return false;
+		if( CheckValidGift(kind,itemIndex,cnt) ==false ) return false;
 
 		if( kind==GIFT_CAT_KIND_CHIP )
 		{
-			CashItemApply(kind,addvalue,cnt);
+			CashItemApply(kind,itemIndex,cnt);
 			Applet.infoString=String.format("%s %s \n",cnt,(GIFT_CAT_KIND_STR[kind]+" "+LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_CHARGING]));
 		}
 

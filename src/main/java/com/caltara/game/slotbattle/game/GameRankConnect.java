@@ -27,18 +27,18 @@ public class GameRankConnect
 		return rank_name[index];
 	}
 
-	public   String 		GetRankString(GameRank pEvent,  int place )
+	public   String 		GetRankString(GameRank gameRank,  int place )
 	{
 		String tp="";
 
-		switch(pEvent.menuTap)
+		switch(gameRank.menuTap)
 		{
 		case RANK_SCORE:
-			tp ="" +Applet.ConvertNumberDotString(pEvent.rank_score[pEvent.menuTap][place]);
+			tp ="" +Applet.ConvertNumberDotString(gameRank.rank_score[gameRank.menuTap][place]);
 			break;
 
 		case RANK_STAR:
-			tp = ""+Applet.ConvertNumberDotString(pEvent.rank_score[pEvent.menuTap][place]);
+			tp = ""+Applet.ConvertNumberDotString(gameRank.rank_score[gameRank.menuTap][place]);
 			break;
 		}
 
@@ -47,24 +47,24 @@ public class GameRankConnect
 
 	//====== 자기 등록 명성  점수.  순위.. 
 	// my info display
-	public	String GetUserRankString(GameRank pEvent)
+	public	String GetUserRankString(GameRank gameRank)
 	{
-		switch(pEvent.menuTap)
+		switch(gameRank.menuTap)
 		{
 		default:
 			Applet.infoString = "";
 			break;
 
 		case RANK_SCORE:
-			Applet.infoString = ""+pEvent.my_score[pEvent.menuTap];
+			Applet.infoString = ""+gameRank.my_score[gameRank.menuTap];
 			break;
 
 		case RANK_STAR:
-			Applet.infoString = ""+pEvent.my_score[pEvent.menuTap];
+			Applet.infoString = ""+gameRank.my_score[gameRank.menuTap];
 			break;
 		}
 
-		return pEvent.my_order[pEvent.menuTap]+". ("+Applet.infoString+")";
+		return gameRank.my_order[gameRank.menuTap]+". ("+Applet.infoString+")";
 	}
 
 }; // end of class

@@ -226,10 +226,10 @@ public class Game_Popup {
 		{
 			// Popup height is divided by tick, so it grows from small to full size as tick falls
 			// to 1; for example 45+60 over tick 3 gives 35, and over tick 1 gives 105.
-			Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, 600, (45+textHeight)/tick , 1, 1, 10, popup.title_kind, 220, null);
+			Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, Canvas_Popup.POPUP_WIDTH, (45+textHeight)/tick , 1, 1, 10, popup.title_kind, 220, null);
 		}
 		else
-			Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, 600, (45+textHeight)/tick , 1, 1, 0, popup.title_kind, 220, null);
+			Applet.DrawPopupWarn(Graph.lcd_cw, Graph.lcd_ch, Canvas_Popup.POPUP_WIDTH, (45+textHeight)/tick , 1, 1, 0, popup.title_kind, 220, null);
 		
 		//text is drawn only once the fade has finished
 		if(tick <= 1)

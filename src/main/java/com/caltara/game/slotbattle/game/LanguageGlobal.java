@@ -378,11 +378,11 @@ public class LanguageGlobal
 		
 		
 		// String Convert
-		SkillBox.SKILL_ERROR_STR = new String[1];
+		SkillBox.SKILL_ERROR_STR = new String[SkillBox.ERROR_MAXNUM];
 		// The last line of the popup file is reserved as the skill error text; with a single slot
 		// the index is always STR_SRC_POPUP.length-1, so an empty popup file makes this index -1
 		// and throws.
-		for ( int I = 0; I < 1; I++ )
+		for ( int I = 0; I < SkillBox.ERROR_MAXNUM; I++ )
 			SkillBox.SKILL_ERROR_STR[I] = STR_SRC_POPUP[STR_SRC_POPUP.length-1+I];
 
 		SkillBox.CASH_DIA_NAME = new String[SkillBox.CASH_DIA_MAXNUM];
@@ -395,11 +395,10 @@ public class LanguageGlobal
 			SkillBox.CASH_DIA_NAME[I] = Applet.ConvertNumberDotString( SkillBox.CASH_DIA_CNT[I] )+" "+STR_SRC_WORD[STR_WORD_GOLD];
 			SkillBox.CASH_DIA_EXPLAIN[I] = Applet.ConvertNumberDotString( SkillBox.CASH_DIA_CNT[I] )+STR_SRC_WORD[STR_WORD_GOLD]+" "+STR_SRC_WORD[STR_WORD_CHARGING];
 		}
-		SkillBox.CASH_CHIP_NAME = new String[5];
-		SkillBox.CASH_CHIP_EXPLAIN = new String[5];
-		// The chip loop is fixed at five entries, unlike the dia and play-clear loops, so
-		// SkillBox.CASH_CHIP_CNT must hold at least five values.
-		for ( int I = 0; I < 5; I++ )
+		SkillBox.CASH_CHIP_NAME = new String[SkillBox.CASH_CHIP_MAXNUM];
+		SkillBox.CASH_CHIP_EXPLAIN = new String[SkillBox.CASH_CHIP_MAXNUM];
+		// SkillBox.CASH_CHIP_CNT must hold at least CASH_CHIP_MAXNUM values.
+		for ( int I = 0; I < SkillBox.CASH_CHIP_MAXNUM; I++ )
 		{
 			SkillBox.CASH_CHIP_NAME[I] = Applet.ConvertNumberDotString( SkillBox.CASH_CHIP_CNT[I] )+" "+STR_SRC_WORD[STR_WORD_CHIP];
 			SkillBox.CASH_CHIP_EXPLAIN[I] = Applet.ConvertNumberDotString( SkillBox.CASH_CHIP_CNT[I] )+STR_SRC_WORD[STR_WORD_CHIP]+" "+STR_SRC_WORD[STR_WORD_CHARGING];
@@ -415,9 +414,9 @@ public class LanguageGlobal
 		}
 		
 
-		CharacterManager.charSkillKindName = new String[3];
-		CharacterManager.charSkillKindExplain = new String[3];
-		for ( int I = 0; I < 3 ; I++ )
+		CharacterManager.charSkillKindName = new String[CharacterManager.HERO_SKILL_KIND_MAXNUM];
+		CharacterManager.charSkillKindExplain = new String[CharacterManager.HERO_SKILL_KIND_MAXNUM];
+		for ( int I = 0; I < CharacterManager.HERO_SKILL_KIND_MAXNUM ; I++ )
 		{
 			// The skill file layout is fixed: lines 0 to 2 are the three skill kind names and
 			// lines 3 to 5 their explanations, so the file needs at least six lines.
@@ -431,7 +430,7 @@ public class LanguageGlobal
 		SkillBox.CASH_CHARGY_EXPLAIN 		= SkillBox.CASH_FREE_CHARGY_CNT + STR_SRC_WORD[STR_WORD_RES_TICKET]+" "+STR_SRC_WORD[STR_WORD_CHARGING];
 		SkillBox.CASH_EVENT_NAME 			= SkillBox.CASH_EVENT_GAME_CNT + " "+STR_SRC_ETC_2[STR_ETC_BONUS_BATTEL_SLOT];
 		SkillBox.CASH_EVENT_EXPLAIN 		= SkillBox.CASH_EVENT_GAME_CNT + " "+STR_SRC_ETC_2[STR_ETC_BONUS_BATTEL_SLOT] + " "+STR_SRC_WORD[STR_WORD_CHARGING];
-		GameGiftBox.GIFT_CAT_KIND_STR 	= new String[1];
+		GameGiftBox.GIFT_CAT_KIND_STR 	= new String[GameGiftBox.GIFT_CAT_KIND_MAXNUM];
 		
 		// Only one gift category label exists, and it is the cash money sign word at index 0 of
 		// the word file.

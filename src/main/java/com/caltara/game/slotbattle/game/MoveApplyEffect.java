@@ -37,9 +37,9 @@ public class MoveApplyEffect
 	 * Any state change restarts state_tick at 0, so timing within a state is counted from this
 	 * call.
 	 */
-	public void ChangeState( int nflag )
+	public void ChangeState( int newState )
 	{
-		state = (byte)nflag;
+		state = (byte)newState;
 		state_tick = 0;
 	}
 	

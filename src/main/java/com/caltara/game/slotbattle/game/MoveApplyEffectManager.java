@@ -167,9 +167,9 @@ public class MoveApplyEffectManager {
             //applied
             } else if (ef.state == STATE_APPLY) {
 
-                int eff_index = ef.GetKind();
+                int eff_kind = ef.GetKind();
 
-                switch (eff_index) {
+                switch (eff_kind) {
                     case EFFECT_ADD_COMPENSATION:
                         // APPLY timing: sound on tick 1, reward on tick 2, removal from tick 3;
                         // the reward is granted exactly once because tick 2 occurs once.
@@ -217,9 +217,9 @@ public class MoveApplyEffectManager {
             //ready
             } else if (ef.state == STATE_READY) {
 
-                int eff_index = ef.GetKind();
+                int eff_kind = ef.GetKind();
 
-                switch (eff_index) {
+                switch (eff_kind) {
                     case EFFECT_ADD_COMPENSATION:
                         // Compensation waits 40 ticks in READY, the time the scale-in and fade-in
                         // drawing uses.
@@ -233,9 +233,9 @@ public class MoveApplyEffectManager {
                         if (ef.state_tick > 10) {
                             // Launch angle is 260..285 degrees around 270; with y negated this
                             // points roughly up the screen.
-                            int r = ClbUtil.Rand_2(-10, 15) + 270; //角度ランダム
-                            ef.moveVec.x = ClbMath.Cos[r];
-                            ef.moveVec.y = -ClbMath.Sin[r];
+                            int angle = ClbUtil.Rand_2(-10, 15) + 270; //角度ランダム
+                            ef.moveVec.x = ClbMath.Cos[angle];
+                            ef.moveVec.y = -ClbMath.Sin[angle];
                             // Random extra launch speed; the cap only applies later in MOVE, so
                             // the first MOVE tick can exceed FIX(20).
                             ef.force += ClbUtil.Rand_2(200000, 400000);
@@ -274,9 +274,7 @@ public class MoveApplyEffectManager {
             MoveApplyEffect ef = moveEffect[i];
 
 
-            byte eff_kind = ef.GetKind();
-
-            switch (eff_kind) {
+            switch (ef.GetKind()) {
                 case EFFECT_ADD_COMPENSATION:
 
                     Applet.gPixelOp.kind = 0;
