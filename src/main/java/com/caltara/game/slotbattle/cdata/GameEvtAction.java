@@ -40,10 +40,10 @@ public class GameEvtAction {
 	}
 
 	// the exit draw counts on mTick starting from 0
-	public void ChangeRunState(int i, int s) {
-		eventPart[i].runState = s;
+	public void ChangeRunState(int i, int runState) {
+		eventPart[i].runState = runState;
 		eventPart[i].mTick = 0;
-		evt._ChangeRunState(this, i, s);
+		evt._ChangeRunState(this, i, runState);
 	}
 
 	public void ImgRelease(int i) {

@@ -1,5 +1,6 @@
 package com.caltara.game.slotbattle.cdata;
 
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.lib.ClbSound;
 import com.caltara.game.slotbattle.lib.ClbSoundClip;
 
@@ -30,7 +31,7 @@ public class Sound {
 		for(int i=0; i< preLoadMax; i++){
 			sound_clip[i] = new ClbSoundClip();
 			sound_clip[i].index = (short)i;
-			sound_clip[i].bLoad = (byte)0;
+			sound_clip[i].bLoad = 0;
 			loadSoundClip(i, i);
 		}
 		
@@ -272,7 +273,7 @@ public class Sound {
 		return true;
 	}
 	public static int getSndMaxCnt_Index(){return preLoadMax;}
-	public static int getSndMaxCnt_Clip(){return 95;}
+	public static int getSndMaxCnt_Clip(){return Rid.SND_MAXNUMBER;}
 
 	public static int getLastSoundIndex(int channel){
 		return ClbSound.getLastSoundIndex(channel);

@@ -110,8 +110,8 @@ public class Slots
 				if( state_tick < 20 )
 				{
 					// Scale grows from 104 to 176 percent while the tick counts down from 19 to 1.
-					int scale = 100 + (int)( 20-state_tick)*4;
-					PixelOp.set( Applet.gPixelOp, (byte)1, (int)(state_tick*(0xff/16)), (long)0xFF000000 );
+					int scale = 100 + ( 20-state_tick)*4;
+					PixelOp.set( Applet.gPixelOp, (byte)1, state_tick*(0xff/16), 0xFF000000 );
 					Graph.DrawImageScale( img, x, y, 0, s, 0, scale,scale,1,1,0, 0, Applet.gPixelOp );
 				}
 				break;
@@ -129,8 +129,8 @@ public class Slots
 				Graph.DrawImageRotate( img, x, y, 0, s, 0,1,1, (cons.ABS(6-(state_tick%12))-3)*6%360, 0, 0, null);
 				break;
 			case BonusGame.SLOT_STATE_SHINE:
-				if( state_tick < 10 ) { PixelOp.set( Applet.gPixelOp, (byte)4, state_tick*25, (long)0xFFFFFFFF ); }
-				else { PixelOp.set( Applet.gPixelOp, (byte)4, (20-state_tick)*25, (long)0xFFFFFFFF ); }
+				if( state_tick < 10 ) { PixelOp.set( Applet.gPixelOp, (byte)4, state_tick*25, 0xFFFFFFFF ); }
+				else { PixelOp.set( Applet.gPixelOp, (byte)4, (20-state_tick)*25, 0xFFFFFFFF ); }
 				Graph.DrawImage( img, x, y, 0, s, 0, 1,1,0, Applet.gPixelOp );
 				break;
 			case BonusGame.SLOT_STATE_SHRINK:
@@ -148,7 +148,7 @@ public class Slots
 
 
 
-public Slots slots[] = new Slots[3];
+public Slots slots[] = new Slots[SLOT_MACHINE_HOLL_MAX];
 
 public static final int SLOT_STATE_NORMAL= 0;
 public static final int SLOT_STATE_SHINE= 1;
@@ -194,7 +194,7 @@ public int chipAniCnt;
 public int board_x;
 
 public final static int GAIN_ARRAY_MAXNUM = 20;
-public int[] gainIndexs = new int[GAIN_ARRAY_MAXNUM];
+public int[] gains = new int[GAIN_ARRAY_MAXNUM];
 public int gainCount;
 
 public static final int SLOT_RESULT_NONE = 0;
@@ -286,7 +286,7 @@ public int GetPlayer()
 
 /**
  * m is clamped to 1..1000000, c (spins) to 2..20, and player to 0 or 1. The 20 limit on spins also
- * bounds gainIndexs.
+ * bounds gains.
  */
 public boolean Init( int m, int c, int player )
 {
@@ -305,7 +305,7 @@ public boolean Init( int m, int c, int player )
 	runCount = 0;
 	chipAniCnt = 0;
 	gainCount = 0;
-	ClbUtil.memset( gainIndexs, 0, 0, GAIN_ARRAY_MAXNUM );
+	ClbUtil.memset( gains, 0, 0, GAIN_ARRAY_MAXNUM );
 
 	leberClick = false;
 	leberMove = 0;
@@ -378,9 +378,7 @@ public void TouchSetting( int x, int y )
 
 public boolean TouchClick( int x, int y )
 {
-	int command = TouchScreen.touchArea_value;
-	boolean isLockTouch = false;
-	return isLockTouch;
+	return false;
 }
 
 public boolean InputKey( int value )
@@ -528,16 +526,16 @@ public void SetStepState(int s, int run_s, int result)
 			// gainCount can reach at most 20 (GAIN_ARRAY_MAXNUM), because Init clamps the bonus
 			// count to 2..20 and each spin spends one. The largest entry is 500 * 1000000 =
 			// 500000000, which still fits in an int.
-			gainIndexs[gainCount++] = compensation[result]*this.GetBonusMulty();
+			gains[gainCount++] = compensation[result]*this.GetBonusMulty();
 			// The bonus money is rebuilt from all recorded gains rather than added to, so it
 			// always equals their sum. For example, a multiplier of 3 with gains of 10 and 40
 			// gives (10+40)*3 = 150.
-			long bt = 0;
+			long sum = 0;
 			for( int i=0;i<gainCount;i++ )
 			{
-				bt+=gainIndexs[i];
+				sum+=gains[i];
 			}
-			this.SetBonusMoney(bt);
+			this.SetBonusMoney(sum);
 			
 			
 			if( result ==SLOT_RESULT_NONE )
@@ -559,15 +557,15 @@ public void SetStepState(int s, int run_s, int result)
 		{
 			// Pays the accumulated bonus once, when the out step is entered, either to the local
 			// player (0) or to the opponent.
-			long bt = this.GetBonusMoney();
+			long money = this.GetBonusMoney();
 			if( this.GetPlayer()==0)
 			{
 				
-				GameMain.ApplyAddChipCountDirect( bt, bt);			
+				GameMain.ApplyAddChipCountDirect( money, money);			
 			}
 			else
 			{
-				GameMain.AddCoinEnemy(bt, true, 0);
+				GameMain.AddCoinEnemy(money, true, 0);
 			}
 		}
 		break;
@@ -792,7 +790,7 @@ private int ControlSlotMachineRun()
 			// slotLength is always a multiple of 10 here, so a remainder below 20 means it is 0 or
 			// 10 past an icon boundary. The reel stops only after slotRunTime has fallen to 4 or
 			// below, that is, while it is moving at the slowest speed.
-			if( ds.slotLength%220 < 20 )
+			if( ds.slotLength%SLOT_MACHINE_ONE_HEIGHT < 20 )
 			{
 				// A slotRunTime of -100 marks a stopped reel; every check tests for < -50. The
 				// offset of 30 is a bounce that PlayControl halves each tick once runStartTick is
@@ -855,7 +853,7 @@ public void DrawSlotBoard(int board_x, int board_y)
 {
 	Graph.DrawImage( this.img_machine, board_x, board_y , 0, 0, 0, 1, 1, 0, null );
 
-	for( int i=0;i<5;i++ )
+	for( int i=0;i<SLOT_RESULT_MAXNUM;i++ )
 	{
 		Applet.DrawCompensationMiddleIcon( board_x + 225 -115*i, board_y -140, 1, 0, BonusGame.compensation[i], 30, 5, 1, 1, -4, Applet.imgNumber_chip_middle );
 	}
@@ -869,12 +867,11 @@ public void DrawSlotBoard(int board_x, int board_y)
 
 }
 
-public void DrawBoardBottom(int left, int close)
+public void DrawBoardBottom(int board_x, int board_y)
 {
 	int value = 0;
 	int posY = 0;
-	int height = this.leberMove;
-	Graph.DrawImage( this.img_leber, left + 280,close -50 + height, 0, 0, 0, 1, 1, 0, null );
+	Graph.DrawImage( this.img_leber, board_x + 280,board_y -50 + this.leberMove, 0, 0, 0, 1, 1, 0, null );
 	if( step ==  SLOT_MAC_STEP_RESULT )
 	{
 		int alpha = 0xff;
@@ -885,29 +882,29 @@ public void DrawBoardBottom(int left, int close)
 			// alpha therefore fades from 5 toward 0 while the gain text slides in.
 			alpha = 5 - this.tick;
 			posY = alpha*-10;
-			PixelOp.set( Applet.gPixelOp, (byte)4, (int)(alpha*50), (long)0xFFFFFFFF );
+			PixelOp.set( Applet.gPixelOp, (byte)4, alpha*50, 0xFFFFFFFF );
 		}
 		else if( this.runState == SLOT_MAC_STEP_RUN )
 		{
 			posY = -tick*10;
-			PixelOp.set( Applet.gPixelOp, (byte)1, (int)((5-this.tick)*50), (long)0xFF000000 );
+			PixelOp.set( Applet.gPixelOp, (byte)1, (5-this.tick)*50, 0xFF000000 );
 		}
 
 		if( this.gameResult == SLOT_RESULT_NONE )
 		{
 			// The highlight box moves 120 pixels left per result step. NONE is shifted 20 more.
-			Applet.DrawShellRect( left+255-this.gameResult*120-20, close-168, 120, 120, 1, 1);
+			Applet.DrawShellRect( board_x+255-this.gameResult*120-20, board_y-168, 120, 120, 1, 1);
 		}
 		else
 		{
-			Applet.DrawShellRect( left+255-this.gameResult*120, close-168, 120, 120, 1, 1);
+			Applet.DrawShellRect( board_x+255-this.gameResult*120, board_y-168, 120, 120, 1, 1);
 		}
-		Graph.SetClip( 0, close+BonusGame.slotDistOffset[1]-128, Graph.lcd_w, 50, 0, 0 );
-		Graph.DrawImageScale( Applet.img_display_line, left - 35, close+ BonusGame.slotDistOffset[1]-128 +posY, 0, 0,0, 76,100,1,0,0,0, null);
+		Graph.SetClip( 0, board_y+BonusGame.slotDistOffset[1]-128, Graph.lcd_w, 50, 0, 0 );
+		Graph.DrawImageScale( Applet.img_display_line, board_x - 35, board_y+ BonusGame.slotDistOffset[1]-128 +posY, 0, 0,0, 76,100,1,0,0,0, null);
 		// Only reached in the result step, which is entered only after a gain has been recorded,
 		// so gainCount-1 is at least 0.
-		Applet.tempString = M_Compensation.ToString( 1, 0, gainIndexs[gainCount-1], 1 );
-		Applet.DrawShadowString( left - 35, close+ BonusGame.slotDistOffset[1]-128 +posY +25, 1, 1, Applet.color_titleBand_txt, 0, Applet.tempString );
+		Applet.tempString = M_Compensation.ToString( 1, 0, gains[gainCount-1], 1 );
+		Applet.DrawShadowString( board_x - 35, board_y+ BonusGame.slotDistOffset[1]-128 +posY +25, 1, 1, Applet.color_titleBand_txt, 0, Applet.tempString );
 		Graph.ResetClip();
 
 	}
@@ -924,14 +921,14 @@ public void DrawBoardBottom(int left, int close)
 
 			if( i < 5 )
 			{
-				PixelOp.set( Applet.gPixelOp, (byte)4, 100-i*20, (long)0xFFFFFFFF );
+				PixelOp.set( Applet.gPixelOp, (byte)4, 100-i*20, 0xFFFFFFFF );
 			}
 			else
 			{
 				// md is at least 8, so md-5 is never zero.
-				PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - (i-5)*(Graph.ALPHA_MAX/(md-5)), (long)0xFF000000 );
+				PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - (i-5)*(Graph.ALPHA_MAX/(md-5)), 0xFF000000 );
 			}
-			Graph.DrawImage( GameMain.img_lightSpot, left -306 + curSPosX*32, close-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
+			Graph.DrawImage( GameMain.img_lightSpot, board_x -306 + curSPosX*32, board_y-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
 		}
 		
 	}
@@ -944,9 +941,9 @@ public void DrawBoardBottom(int left, int close)
 		{
 			curSPosX = (ssCount - i+20)%20;
 
-			PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - i*50, (long)0xFF000000 );
+			PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - i*50, 0xFF000000 );
 
-			Graph.DrawImage( GameMain.img_lightSpot, left -306 + curSPosX*32, close-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
+			Graph.DrawImage( GameMain.img_lightSpot, board_x -306 + curSPosX*32, board_y-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
 		}
 		
 	}
@@ -956,14 +953,14 @@ public void DrawBoardBottom(int left, int close)
 
 		for( int i = 0; i < 3; i++ )
 		{
-			PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - i*120, (long)0xFF000000 );
-			Graph.DrawImage( GameMain.img_lightSpot, left -306 + ((curSPosX-i+20)%20)*32, close-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
+			PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - i*120, 0xFF000000 );
+			Graph.DrawImage( GameMain.img_lightSpot, board_x -306 + ((curSPosX-i+20)%20)*32, board_y-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
 		}
 
 		if( (value = Applet.tick%5) < 4 )
 		{
-			PixelOp.set( Applet.gPixelOp,(byte)1, 80- value*20, (long)0xFF000000 );
-			Graph.DrawImage( GameMain.img_lightSpot, left -306 + curSPosX*32, close-295, 0, 1, 0, 1, 1, 0, Applet.gPixelOp );
+			PixelOp.set( Applet.gPixelOp,(byte)1, 80- value*20, 0xFF000000 );
+			Graph.DrawImage( GameMain.img_lightSpot, board_x -306 + curSPosX*32, board_y-295, 0, 1, 0, 1, 1, 0, Applet.gPixelOp );
 		}
 	}
 
@@ -974,23 +971,23 @@ public void DrawBoardBottom(int left, int close)
 		if( value < 30 )
 		{
 
-			PixelOp.set( Applet.gPixelOp, (byte)1, 220- value*8, (long)0xFF000000 );
-			Graph.DrawImage( img_leberArrow, left + 279, close+40 + (value<<2), 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
+			PixelOp.set( Applet.gPixelOp, (byte)1, 220- value*8, 0xFF000000 );
+			Graph.DrawImage( img_leberArrow, board_x + 279, board_y+40 + (value<<2), 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
 		}
 	}
 }
 
-public void DrawSlot(int left, int close)
+public void DrawSlot(int board_x, int board_y)
 {
 
 	for( int i=0;i<SLOT_MACHINE_HOLL_MAX;i++ )
 	{
-		Graph.SetClip( 0, close+slotDistOffset[(i<<1)+1]-125, Graph.lcd_w, 290 );
+		Graph.SetClip( 0, board_y+slotDistOffset[(i<<1)+1]-125, Graph.lcd_w, 290 );
 		if( slots[i].slotRunTime < -50 )
 		{
 			byte idx = slots[i].slot;
-			int x = left+ slotDistOffset[(i<<1)];
-			int y = close+ slotDistOffset[(i<<1)+1]+ slots[i].offset;
+			int x = board_x+ slotDistOffset[(i<<1)];
+			int y = board_y+ slotDistOffset[(i<<1)+1]+ slots[i].offset;
 
 			slots[i].Draw( idx, x, y, this.img_icon );
 
@@ -1002,13 +999,13 @@ public void DrawSlot(int left, int close)
 			// Example: a slotLength of 450 gives (450+220) % 4400 / 220 = icon 3 with 10 pixels of
 			// scroll. Icon 3 is drawn at -210 and icon 2 at +10, relative to the reel's base
 			// position.
-			int idx2 = (int)(slots[i].slotLength+SLOT_MACHINE_ONE_HEIGHT)%SLOT_MACHINE_ONE_HEIGHT;
+			int scroll = (int)(slots[i].slotLength+SLOT_MACHINE_ONE_HEIGHT)%SLOT_MACHINE_ONE_HEIGHT;
 			for( int j=0;j<2;j++ )
 			{
 				byte idx = slot_array_normal[i][(idx1-j+BonusGame.SLOT_MACHINE_ARRAY_NUM)%SLOT_MACHINE_ARRAY_NUM];
-				int x = left+ slotDistOffset[(i<<1)];
-				int off = j*SLOT_MACHINE_ONE_HEIGHT + idx2-SLOT_MACHINE_ONE_HEIGHT;
-				int y = close+ slotDistOffset[(i<<1)+1] + off + slots[i].offset;
+				int x = board_x+ slotDistOffset[(i<<1)];
+				int off = j*SLOT_MACHINE_ONE_HEIGHT + scroll-SLOT_MACHINE_ONE_HEIGHT;
+				int y = board_y+ slotDistOffset[(i<<1)+1] + off + slots[i].offset;
 				
 				slots[i].Draw( idx, x, y, this.img_icon );
 			}

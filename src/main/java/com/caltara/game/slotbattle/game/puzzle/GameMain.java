@@ -585,7 +585,7 @@ public class GameMain {
 		gameRill15.moneyManager.AddStackMoveMoney(add, 2, act_playerIndex == 0 ? 0 : 1);
 
 		long expMoney = gameRill15.moneyManager.GetAllStackExpMoney_ExcludeOut();
-		gameRill15.gameInfo.PushState(4, expMoney, 0);
+		gameRill15.gameInfo.PushState(SlotInfo.INFO_SCORE, expMoney, 0);
 	}
 
 	public static void AddExpChip(long add, int act_playerIndex) {	  
@@ -598,7 +598,7 @@ public class GameMain {
 		gameRill15.moneyManager.AddExpMoveMoney(add, 2, act_playerIndex == 0 ? 0 : 1);
 
 		long expMoney = gameRill15.moneyManager.GetAllStackExpMoney_ExcludeOut();
-		gameRill15.gameInfo.PushState(4, expMoney, 0);
+		gameRill15.gameInfo.PushState(SlotInfo.INFO_SCORE, expMoney, 0);
 	}
 
 	public static void GainChipStackExp(int act_playerIndex) {
@@ -606,7 +606,7 @@ public class GameMain {
 		gameRill15.moneyManager.stackMoney.ChangeState(2, act_playerIndex == 0 ? 0 : 1);
 
 		long expMoney = gameRill15.moneyManager.GetAllStackExpMoney_ExcludeOut();
-		gameRill15.gameInfo.PushState(4, expMoney, 0);
+		gameRill15.gameInfo.PushState(SlotInfo.INFO_SCORE, expMoney, 0);
 	}
 
 	public static void DisappearChipAll() {
@@ -825,7 +825,7 @@ public class GameMain {
 				}
 				// Portrait ids run from 3400 up. Indexes outside 0..49 fall back to 0, so the
 				// image id stays in 3400..3449.
-				if (enemy_index <0 || enemy_index >= 50) {
+				if (enemy_index <0 || enemy_index >= CharacterManager.WOMAN_MAXNUM) {
 					enemy_index = 0;
 				}
 				imgTemp[0] = ClbLoader.CreateImage(3400 + enemy_index);				
@@ -850,7 +850,7 @@ public class GameMain {
 				else {
 					enemy_index = CharacterManager.defaultHeroData.GetCurStageStory();
 				}
-				if (enemy_index <0 || enemy_index >= 50) {
+				if (enemy_index <0 || enemy_index >= CharacterManager.WOMAN_MAXNUM) {
 					enemy_index = 0;
 				}
 				imgTemp[0] = ClbLoader.CreateImage(3400 + enemy_index);
@@ -1081,11 +1081,7 @@ public class GameMain {
 
 		moveApplyEffect.UpdateMoveApplyEffect();
 
-		int result = UpdateGameState();
-
-
-
-		return result;
+		return UpdateGameState();
 	}
 	
 	public static void Paint() {
@@ -1310,12 +1306,12 @@ public class GameMain {
 
 		if(stageIndex<0)
 			stageIndex = 0;
-		else if(stageIndex>=50)
+		else if(stageIndex>=CharacterManager.WOMAN_MAXNUM)
 			stageIndex = 49;
 		
 		if(lastIndex<0)
 			lastIndex = 0;
-		else if(lastIndex>=50)
+		else if(lastIndex>=CharacterManager.WOMAN_MAXNUM)
 			lastIndex = 49;
 		
 		if(Applet.playMode == 0){			
@@ -1396,7 +1392,7 @@ public class GameMain {
 
 		if(stageIndex<0)
 			stageIndex = 0;
-		else if(stageIndex>=50)
+		else if(stageIndex>=CharacterManager.WOMAN_MAXNUM)
 			stageIndex = 49;
 				
 		if(Applet.playMode == 0){
@@ -1467,7 +1463,7 @@ public class GameMain {
 			int stageIndex = CharacterManager.defaultHeroData.GetCurStageStory();
 			if(stageIndex<0)
 				stageIndex = 0;
-			else if(stageIndex>=50)
+			else if(stageIndex>=CharacterManager.WOMAN_MAXNUM)
 				stageIndex = 49;
 			return CharacterManager.defaultHeroData.GetSoloMoney(stageIndex);
 		}
@@ -1481,7 +1477,7 @@ public class GameMain {
 			int stageIndex = CharacterManager.defaultHeroData.GetCurStageStory();
 			if(stageIndex<0)
 				stageIndex = 0;
-			else if(stageIndex>=50)
+			else if(stageIndex>=CharacterManager.WOMAN_MAXNUM)
 				stageIndex = 49;
 			CharacterManager.defaultHeroData.SetSoloMoney(stageIndex, money);
 		}
@@ -1495,7 +1491,7 @@ public class GameMain {
 			int stageIndex = CharacterManager.defaultHeroData.GetCurStageStory();
 			if(stageIndex<0)
 				stageIndex = 0;
-			else if(stageIndex>=50)
+			else if(stageIndex>=CharacterManager.WOMAN_MAXNUM)
 				stageIndex = 49;
 			CharacterManager.defaultHeroData.AddSoloMoney(stageIndex, money);	
 		}
@@ -1636,7 +1632,7 @@ public class GameMain {
 		Graph.DrawImage(img_countBoard, px, py, 0, 0, 0, 1, 1, 0, null);			
 		px +=59;			
 		do {
-			Graph.DrawImage(Applet.imgNumber_Aura, px, py+1, (int) (count % 10), 0, 0, 2, 1, 0, null);
+			Graph.DrawImage(Applet.imgNumber_Aura, px, py+1, count % 10, 0, 0, 2, 1, 0, null);
 			px -= 19;
 			count /= 10;			
 		} while (count != 0);
@@ -1680,8 +1676,8 @@ public class GameMain {
 	public static void DrawEffectList() {
 		for(int depth=0;depth<=2;depth++){
 			for(int index = 0;index<effectListCount;index++){
-				EffectList path = effectList[index];
-				if (path.depth != depth)
+				EffectList entry = effectList[index];
+				if (entry.depth != depth)
 					continue;
 			}
 		}

@@ -548,11 +548,11 @@ public class Game_Rill15 implements GameInterface {
 	// jackpot coins of at most 32767 each (MoveApplyEffect values are short), as many as the effect
 	// list takes; Update sends the rest as coins land. Each pays GameMain.AddCoinHero on landing.
 	void LaunchJackpotCoins() {
-		MoveApplyEffectManager m = GameMain.moveApplyEffect;
-		while (jackpotLeft > 0 && m.listCnt < MoveApplyEffectManager.EFFECT_LIST_MAX) {
+		MoveApplyEffectManager effects = GameMain.moveApplyEffect;
+		while (jackpotLeft > 0 && effects.listCnt < MoveApplyEffectManager.EFFECT_LIST_MAX) {
 			int coin = (int) Math.min(jackpotLeft, Short.MAX_VALUE);
 			jackpotLeft -= coin;
-			m.AddMoveApplyEffect(COIN_X, BOARD_Y + GameMain.board_draw_y, COIN_X, BOTTOM_Y - 180, MoveApplyEffectManager.EFFECT_JACKPOT, 0, coin, 0, 0, 0);
+			effects.AddMoveApplyEffect(COIN_X, BOARD_Y + GameMain.board_draw_y, COIN_X, BOTTOM_Y - 180, MoveApplyEffectManager.EFFECT_JACKPOT, 0, coin, 0, 0, 0);
 		}
 	}
 
@@ -824,7 +824,7 @@ public class Game_Rill15 implements GameInterface {
 	public int GetBatCapIndex() {
 		int stage = CharacterManager.defaultHeroData.GetCurStageStory();
 		if (stage < 0) stage = 0;
-		else if (stage >= 50) stage = 49;
+		else if (stage >= CharacterManager.WOMAN_MAXNUM) stage = 49;
 		int cap;
 		if (Applet.playMode == 0)
 			cap = CharacterManager.battingMaxBattle[stage];

@@ -112,7 +112,7 @@ public class HighLowBatting {
 		switch(newStep) {
 		case SLOT_MAC_STEP_MULTY_BAT_INPUT:
 			// one button per selectable card, the card index is the button parameter
-			for(int i=0;i<4;i++) {
+			for(int i=0;i<TURN_CARD_INC_CNT;i++) {
 				// Same x formula as DrawSelectCard, so each touch area lies over its card. The
 				// last SetButton argument is the card index, which InputKey reads back through
 				// TouchScreen.paramStore.
@@ -246,10 +246,10 @@ public class HighLowBatting {
 
 		// make sure each set of selectable cards has at least two smaller and two bigger-or-equal cards
 		for(int i=0;i<GetBatMax();i++) {
-			int cardSelectStart=GetBatMax()+i*4;
+			int cardSelectStart=GetBatMax()+i*TURN_CARD_INC_CNT;
 			int smallCnt=0;
 			
-			for(int k=0;k<4;k++ ) { if(cardStack[cardSelectStart+k]%13<cardStack[i]%13){ smallCnt++;} }
+			for(int k=0;k<TURN_CARD_INC_CNT;k++ ) { if(cardStack[cardSelectStart+k]%13<cardStack[i]%13){ smallCnt++;} }
 	
 			// Each do-while picks a slot of the other kind, so the swap always replaces a card
 			// that does not count yet. Replacement cards are searched from index 30 onward, and a
@@ -258,7 +258,7 @@ public class HighLowBatting {
 				for(int k=0;k<2-smallCnt;k++) {
 					int pos;
 					do {
-						pos=cardSelectStart+ClbUtil.Rand(4);
+						pos=cardSelectStart+ClbUtil.Rand(POKER_SELECT_CNT);
 					} while(cardStack[pos]%13<cardStack[i]%13); 
 					
 					int posFind;
@@ -272,12 +272,12 @@ public class HighLowBatting {
 			}
 			
 			int bigCnt=0;
-			for(int k=0;k<4;k++ ) { if(cardStack[cardSelectStart+k]%13>=cardStack[i]%13){ bigCnt++;} }
+			for(int k=0;k<TURN_CARD_INC_CNT;k++ ) { if(cardStack[cardSelectStart+k]%13>=cardStack[i]%13){ bigCnt++;} }
 			if(bigCnt==0 || bigCnt==1 ) {
 				for(int k=0;k<2-bigCnt;k++) {
 					int pos;
 					do {
-						pos=cardSelectStart+ClbUtil.Rand(4);
+						pos=cardSelectStart+ClbUtil.Rand(POKER_SELECT_CNT);
 					} while(cardStack[pos]%13>=cardStack[i]%13); 
 					
 					int posFind;
@@ -328,7 +328,7 @@ public class HighLowBatting {
 				FaceChangeHero(2,ClbUtil.Rand_2(40,70));
 				if(GameMain.gameRill15!=null) {
 					GameMain.gameRill15.effectControl.SetPattern(GameMain.gameRill15.effectControl.winPlayer,0,-1,0,0,0);
-					GameMain.gameRill15.gameInfo.PushState(5, 0, 0);
+					GameMain.gameRill15.gameInfo.PushState(SlotInfo.INFO_SCORE_NONE, 0, 0);
 					// Caps both result effect levels at 5 after a loss.
 					if(GameMain.gameRill15.heroResultEff>5) GameMain.gameRill15.heroResultEff=5;
 					if(GameMain.gameRill15.enemyResultEff>5) GameMain.gameRill15.enemyResultEff=5;
@@ -452,11 +452,11 @@ public class HighLowBatting {
 			break;
 		case SLOT_MAC_STEP_MULTY_BAT_RUN:
 			if(tick==2) Sound.SetEf(6);
-			int cardRunState=ControlMultyRun();
+			int openTick=ControlMultyRun();
 			
 			// Decides the result only after the selected card's flip (ticks 0 to 10) has finished.
 			// Equal ranks count as a win.
-			if(cardRunState>10) {
+			if(openTick>10) {
 				if(cardStack[curOpenCardOrder]%13<=cardStack[curCardOrder+selectCardIndex]%13) {
 					openCardResult= OPENCARD_RESULT_SUCESS;
 				} else {
@@ -700,8 +700,8 @@ public class HighLowBatting {
 	}
 	
 	public void DrawSelectCard(int x,int y) {
-		int tempHeight=200;
-		int tempWidth=136;
+		int cardHeight=200;
+		int cardWidth=136;
 		
 		for(int i=0;i<TURN_CARD_INC_CNT;i++) {
 			if(i==selectCardIndex) {
@@ -710,44 +710,44 @@ public class HighLowBatting {
 				// row 4.
 				if(selectCardOpenTick<5) {
 					Graph.DrawImageScale(img_cardShadow, x+i*156, y, 0, 0, 0, 100-selectCardOpenTick*20, 100, 1, 1, 0, 0, null);	
-					Graph.DrawImageScalePart(img_card, x+i*156, y, tempWidth, tempHeight,  tempWidth*1,tempHeight*4, 0, 0, 0, 100-selectCardOpenTick*20, 100, 1, 1, 0, 0, null);
+					Graph.DrawImageScalePart(img_card, x+i*156, y, cardWidth, cardHeight,  cardWidth*1,cardHeight*4, 0, 0, 0, 100-selectCardOpenTick*20, 100, 1, 1, 0, 0, null);
 				} else {
 					int temptick=selectCardOpenTick<=10?selectCardOpenTick:10;
 					byte num=cardStack[curCardOrder+selectCardIndex];
 					Graph.DrawImageScale(img_cardShadow, x+i*156, y, 0, 0, 0, (temptick-5)*20, 100, 1, 1, 0, 0, null);	
-					Graph.DrawImageScalePart(img_card, x+i*156, y, tempWidth, tempHeight,  tempWidth*(num%13),tempHeight*(num/13), 0, 0, 0, (temptick-5)*20, 100, 1, 1, 0, 0, null);
+					Graph.DrawImageScalePart(img_card, x+i*156, y, cardWidth, cardHeight,  cardWidth*(num%13),cardHeight*(num/13), 0, 0, 0, (temptick-5)*20, 100, 1, 1, 0, 0, null);
 				}
 			} else {
 				// Unselected cards stay face down until failOpenCard_tick runs, which only happens
 				// in the FAIL_OPEN step.
 				if(failOpenCard_tick<5) {
 					Graph.DrawImageScale(img_cardShadow, x+i*156, y, 0, 0, 0, 100-failOpenCard_tick*20, 100, 1, 1, 0, 0, null);	
-					Graph.DrawImageScalePart(img_card, x+i*156, y, tempWidth, tempHeight,  tempWidth*1,tempHeight*4, 0, 0, 0, 100-failOpenCard_tick*20, 100, 1, 1, 0, 0, null);
+					Graph.DrawImageScalePart(img_card, x+i*156, y, cardWidth, cardHeight,  cardWidth*1,cardHeight*4, 0, 0, 0, 100-failOpenCard_tick*20, 100, 1, 1, 0, 0, null);
 				} else {
 					int temptick=failOpenCard_tick<=10?failOpenCard_tick:10;
 					byte num=cardStack[curCardOrder+i];
 					Graph.DrawImageScale(img_cardShadow, x+i*156, y, 0, 0, 0, (temptick-5)*20, 100, 1, 1, 0, 0, null);	
-					Graph.DrawImageScalePart(img_card, x+i*156, y, tempWidth, tempHeight,  tempWidth*(num%13),tempHeight*(num/13), 0, 0, 0, (temptick-5)*20, 100, 1, 1, 0, 0, null);
+					Graph.DrawImageScalePart(img_card, x+i*156, y, cardWidth, cardHeight,  cardWidth*(num%13),cardHeight*(num/13), 0, 0, 0, (temptick-5)*20, 100, 1, 1, 0, 0, null);
 				}
 			}
 		}
 	}
 	
 	public void DrawOpenCard(int x,int y,int num,int localTick) {
-		int tempHeight=200;
-		int tempWidth=136;
+		int cardHeight=200;
+		int cardWidth=136;
 		// During the start slide the open card is drawn face down at full size.
 		if(step==SLOT_MAC_STEP_START) {
 			Graph.DrawImage(img_cardShadow, x, y, 0, 0, 0, 1,1,0,null);
-			Graph.DrawImageScalePart(img_card, x, y, tempWidth, tempHeight,  tempWidth*1,tempHeight*4, 0, 0, 0, 100, 100, 1, 1, 0, 0, null);
+			Graph.DrawImageScalePart(img_card, x, y, cardWidth, cardHeight,  cardWidth*1,cardHeight*4, 0, 0, 0, 100, 100, 1, 1, 0, 0, null);
 		} else {
 			if(localTick<5) {
 				Graph.DrawImageScale(img_cardShadow, x, y, 0, 0, 0, 100-localTick*20, 100, 1, 1, 0, 0, null);	
-				Graph.DrawImageScalePart(img_card, x, y, tempWidth, tempHeight,  tempWidth*1,tempHeight*4, 0, 0, 0, 100-localTick*20, 100, 1, 1, 0, 0, null);
+				Graph.DrawImageScalePart(img_card, x, y, cardWidth, cardHeight,  cardWidth*1,cardHeight*4, 0, 0, 0, 100-localTick*20, 100, 1, 1, 0, 0, null);
 			} else {
 				localTick=localTick>10?10:localTick;
 				Graph.DrawImageScale(img_cardShadow, x, y, 0, 0, 0, (localTick-5)*20, 100, 1, 1, 0, 0, null);	
-				Graph.DrawImageScalePart(img_card, x, y, tempWidth, tempHeight,  tempWidth*(num%13),tempHeight*(num/13), 0, 0, 0, (localTick-5)*20, 100, 1, 1, 0, 0, null);
+				Graph.DrawImageScalePart(img_card, x, y, cardWidth, cardHeight,  cardWidth*(num%13),cardHeight*(num/13), 0, 0, 0, (localTick-5)*20, 100, 1, 1, 0, 0, null);
 			}		
 		}
 	}

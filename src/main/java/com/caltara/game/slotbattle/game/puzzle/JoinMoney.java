@@ -51,9 +51,9 @@ public class JoinMoney {
      * Sums only the first GetJoinCnt entries; any slots after the count are ignored.
      */
     public long GetTotalMoney(){
-        int m = GetJoinCnt();
+        int cnt = GetJoinCnt();
         long totalMoney = 0;
-        for (int i = 0; i < m; i++) {
+        for (int i = 0; i < cnt; i++) {
             totalMoney += GetMoney(i);
         }
         return totalMoney;

@@ -164,8 +164,8 @@ public class MoneyManager
 	public long GetTotalStackMoney_ExcludeOut()
 	{
 		//JoinMoney의 상태값 2, 3 (Out, Disappear)
-		if ((stackMoney.state == 2) ||
-			(stackMoney.state == 3))
+		if ((stackMoney.state == JoinMoney.STATE_OUT) ||
+			(stackMoney.state == JoinMoney.STATE_DISAPPEAR))
 			return 0;
 		return stackMoney.GetTotalMoney();
 	}
@@ -194,8 +194,8 @@ public class MoneyManager
 	public long GetTotalExpMoney_ExcludeOut()
 	{
 		//JoinMoney의 상태값 2, 3 (Out, Disappear)
-		if ((stackMoney.state == 2) ||
-			(stackMoney.state == 3))
+		if ((stackMoney.state == JoinMoney.STATE_OUT) ||
+			(stackMoney.state == JoinMoney.STATE_DISAPPEAR))
 			return 0;
 		return expMoney.GetTotalMoney();
 	}
@@ -380,8 +380,8 @@ public class MoneyManager
 	public void DisappearAll()
 	{
 		//JoinMoney의 상태값 3 (Disappear)
-		stackMoney.ChangeState(3);
-		expMoney.ChangeState(3);
+		stackMoney.ChangeState(JoinMoney.STATE_DISAPPEAR);
+		expMoney.ChangeState(JoinMoney.STATE_DISAPPEAR);
 
 		int movingMoneyCnt = GetStackMoveMoneyCnt();
 		if (movingMoneyCnt >= MOVE_MONEY_ARR_CNT)
@@ -529,7 +529,7 @@ public class MoneyManager
 		//JoinMoney 상태값 3 (Disappear): 10 tick 이후 제거한다
 		switch (stackMoney.state)
 		{
-			case 2:
+			case JoinMoney.STATE_OUT:
 				if (stackMoney.tick > 30)
 				{
 					DeleteStackMoneyAll();
@@ -546,7 +546,7 @@ public class MoneyManager
 						GameMain.AddCoinEnemy(stackMoney.GetTotalMoney() + expMoney.GetTotalMoney(), true);
 				}
 				break;
-			case 3:
+			case JoinMoney.STATE_DISAPPEAR:
 				// Disappear clears both piles after 10 ticks and pays no one.
 				if (stackMoney.tick <= 10)
 					break;

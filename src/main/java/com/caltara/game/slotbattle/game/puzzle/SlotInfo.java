@@ -141,7 +141,7 @@ public class SlotInfo {
         if( state ==  INFO_SCORE && GameMain.gameRill15.moneyManager.GetAllStackExpMoney() == 0 ) {
             // With no normal info to return to, fall through to the rotation search instead of
             // pushing INFO_SCORE again.
-            if( beforeNormalState == 0 || beforeNormalState ==  INFO_SCORE )
+            if( beforeNormalState == INFO_NONE || beforeNormalState ==  INFO_SCORE )
             {}
             else {
                 PushState( beforeNormalState, 0, 0 );
@@ -152,19 +152,19 @@ public class SlotInfo {
 
 
         // cycle to the next normal info that has a value to show, or fall back to none
-        int temp = state;
+        int candidate = state;
         int moveCount = 0;
         COND_CHECK : do{
             moveCount++;
             // Guard against endless looping; the search always reaches 0 within four steps, so
             // this acts only as a backstop.
             if( moveCount > INFO_NORMAL_MAXNUM ) {
-                temp = INFO_NONE;
+                candidate = INFO_NONE;
                 break COND_CHECK;
             }
-            temp = ( temp+ 1 ) % INFO_NORMAL_MAXNUM;
+            candidate = ( candidate+ 1 ) % INFO_NORMAL_MAXNUM;
 
-            switch( temp ) {
+            switch( candidate ) {
                 case INFO_NOR_BEST_BIG:
                     if( CharacterManager.defaultHeroData.GetBigBest() > 0 )
                         break COND_CHECK;
@@ -182,10 +182,10 @@ public class SlotInfo {
 
         // Nothing is pushed when the search lands on the current state, so a lone non-zero info
         // keeps showing without replaying its in and out animation.
-        if( state !=  temp ) {
+        if( state !=  candidate ) {
             // Recorded before the push so the events later return here.
             beforeNormalState  = state;
-            PushState( temp, 0, 0 );
+            PushState( candidate, 0, 0 );
         }
 
     }
@@ -249,7 +249,7 @@ public class SlotInfo {
         if( Applet.playMode == 2 )
         {
             Graph.SetClip( 44, y, Graph.lcd_w - 90, 198, 0,1 );
-            if( GameMain.gameRill15.step >= 14 && GameMain.gameRill15.step <= 17  ) {
+            if( GameMain.gameRill15.step >= Game_Rill15.STEP_FREE && GameMain.gameRill15.step <= 17  ) {
                 // around is 20 pixels per unit of countBoardY, capped at 10 units (200 px) when
                 // positive. A negative value is used as its magnitude with no cap, so -3 gives 60.
                 int around = ( GameMain.countBoardY > 0 ? ( GameMain.countBoardY > 10 ? 10 : GameMain.countBoardY ) : -GameMain.countBoardY ) * 20;
@@ -281,7 +281,7 @@ public class SlotInfo {
                 case INFO_NOR_TOTAL_MONEY:
                     Graph.DrawImage(
                             GameMain.gameRill15.img_txtEff,
-                            x, (int) ( y + ( -25 + ytemp ) ), 0, state - INFO_NOR_BEST_BIG, 0, 1, 1, 0, Applet.gPixelOp );
+                            x, ( y + ( -25 + ytemp ) ), 0, state - INFO_NOR_BEST_BIG, 0, 1, 1, 0, Applet.gPixelOp );
                     switch( state ) {
                         case INFO_NOR_BEST_BIG:
                             Applet.DrawNumberSplitUnit( x, y +25+ytemp, CharacterManager.defaultHeroData.GetBigBest(), 1,1, -5, GameMain.gameRill15.img_numberMiddleLight,13,15, Applet.gPixelOp );
@@ -384,7 +384,7 @@ public class SlotInfo {
         else {
             Graph.SetClip( x,y-1, 362, 112, 1,1 );
 
-            if( GameMain.gameRill15.step >= 14 && GameMain.gameRill15.step <= 17  ) {
+            if( GameMain.gameRill15.step >= Game_Rill15.STEP_FREE && GameMain.gameRill15.step <= 17  ) {
                 int around = ( GameMain.countBoardY > 0 ? ( GameMain.countBoardY > 10 ? 10 : GameMain.countBoardY ) : -GameMain.countBoardY ) * 20;
                 Graph.DrawImage( GameMain.gameRill15.img_txtEff_free, x+450-105-around, y-30,0,0,0,1,1,0,null);
                 Graph.DrawNum( GameMain.gameRill15.img_numberBigLight, x+455-105-around, y+20, 0, GameMain.gameRill15.GetFreeSlotCnt_Game(),1,1,-10,false);
@@ -416,7 +416,7 @@ public class SlotInfo {
                 case INFO_NOR_TOTAL_MONEY:
                     Graph.DrawImage(
                             GameMain.gameRill15.img_txtEff,
-                            x, (int) ( y + ( -25 + ytemp ) ), 0, state - INFO_NOR_BEST_BIG, 0, 1, 1, 0, Applet.gPixelOp );
+                            x, ( y + ( -25 + ytemp ) ), 0, state - INFO_NOR_BEST_BIG, 0, 1, 1, 0, Applet.gPixelOp );
                     switch( state ) {
                         case INFO_NOR_BEST_BIG:
                             Applet.DrawNumberSplitUnit( x, y +25+ytemp, CharacterManager.defaultHeroData.GetBigBest(), 1,1, -5, GameMain.gameRill15.img_numberMiddleLight,13,15, Applet.gPixelOp );
