@@ -163,9 +163,9 @@ public class AdControl
 		for(int i=0;i<BANNER_MAXNUM;i++)
 		{
 			if(ads[use_banner[i]] != null){
-				int tmp=ads[use_banner[i]].GetHeightBannerAd();
-				if(tmp>h){
-					h=tmp;
+				int bannerHeight=ads[use_banner[i]].GetHeightBannerAd();
+				if(bannerHeight>h){
+					h=bannerHeight;
 				}
 			}
 		}

@@ -8,7 +8,6 @@ import com.caltara.game.slotbattle.lib.ClbRms;
 import com.caltara.game.slotbattle.lib.ClbUtil;
 import com.caltara.game.slotbattle.lib.Graph;
 import com.caltara.game.slotbattle.lib.PixelOp;
-import com.caltara.game.slotbattle.lib.myImage;
 
 /**
  * Reward bookkeeping for ads. Both counters are kept in packed form (see PackValueCipher) and
@@ -200,8 +199,7 @@ public class AdGame
 			break;
 		case COMP_TYPE_GOLD:
 		case COMP_TYPE_CHIPS:
-			myImage imgBtnReward = Applet.imgBtnReward;
-			Graph.DrawImage(imgBtnReward, x, y+dy, 0, 0, 0, 1, 1, 0, pixelOp);
+			Graph.DrawImage(Applet.imgBtnReward, x, y+dy, 0, 0, 0, 1, 1, 0, pixelOp);
 			// The icon kind is 0 for gold and 1 for chips, and the amount comes from compCnt.
 			Applet.DrawCompensationIcon(x+30, y+dy, (kind==COMP_TYPE_GOLD?0:1),0,compCnt[kind]);
 			break;

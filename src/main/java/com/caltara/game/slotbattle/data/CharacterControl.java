@@ -187,10 +187,10 @@ public class CharacterControl {
 			// Triangle wave from -shake_gap to +shake_gap with period 4*shake_gap ticks. With gap
 			// 2, t%8 = 0..7 gives 2,1,0,-1,-2,-1,0,1. A gap of 0 would make the modulo divide by
 			// zero.
-			int duration = cons.ABS(2*shake_gap-shake_time%(4*shake_gap))-shake_gap;
-			shake_cur_gap = duration;
-			shake_x = shake_inc_x*duration;
-			shake_y = shake_inc_y*duration;
+			int curGap = cons.ABS(2*shake_gap-shake_time%(4*shake_gap))-shake_gap;
+			shake_cur_gap = curGap;
+			shake_x = shake_inc_x*curGap;
+			shake_y = shake_inc_y*curGap;
 
 			shake_time--;
 
@@ -327,7 +327,7 @@ public class CharacterControl {
 		// Faces above 5 fall back to 0. Ids 50 and 51 are capped at face 2. Other ids turn face 3
 		// into 4 and play no voice for it.
 		if(f >= 6) f = 0;
-		if(cId == 50 || cId == 51){
+		if(cId == CharacterManager.HERO_INDEX || cId == CharacterManager.MATCH_CHAR_INDEX){
 			if(f >= 3) f = 2;
 		}
 		else{
@@ -372,8 +372,8 @@ public class CharacterControl {
 				SetMovePattern(cId, MOVE_PATTERN_BETWEEN, 0, 40, charBaseX, charBaseY+10, 1);
 		}
 	}
-	public void ChangeCharAni(int cId, boolean bTrue, int tick){
-		bAni = bTrue;
+	public void ChangeCharAni(int cId, boolean ani, int tick){
+		bAni = ani;
 		aniTick = tick;
 		if(CharacterManager.character[cId].charData != null){
 			CharacterManager.character[cId].charData.tick = 0;
@@ -395,7 +395,7 @@ public class CharacterControl {
 	}
 	public void SetCharXY(int cId){
 		// Only ids 0 to 49 can be reset to the base position.
-		if(cId < 0 || cId >= 50) return;
+		if(cId < 0 || cId >= CharacterManager.WOMAN_MAXNUM) return;
 		charX = charBaseX;
 		charY = charBaseY;
 	}

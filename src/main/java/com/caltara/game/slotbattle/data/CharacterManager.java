@@ -855,9 +855,7 @@ public class CharacterManager {
 	{
 		// file_level is ignored; the amount grows by 1000 per cleared stage, e.g. 4 cleared gives
 		// 5000 + 4000 = 9000.
-		long refill	= HERO_FREE_CHARING_START + (Applet.GetCDataIndex(0) * 1000);
-
-		return	refill;
+		return	HERO_FREE_CHARING_START + (Applet.GetCDataIndex(0) * 1000);
 	}
 	
 	public	static	boolean	UseFreeCharging	(int file_level)
@@ -934,7 +932,7 @@ public class CharacterManager {
 		// A stage counts as cleared only once the opponent's money is gone.
 		if	( character[stageIndex].charInfo.GetMoneyCount() <= 0 )
 		{
-			character[stageIndex].charInfo.AddAllinCnt((short)1);
+			character[stageIndex].charInfo.AddAllinCnt(1);
 
 			Applet.works.UpdateResult(0);
 
@@ -942,11 +940,11 @@ public class CharacterManager {
       // stage does not unlock more.
       if (stageIndex == StageClearIndex)
       {
-        Applet.AddCDataIndex(0, (byte)1);
+        Applet.AddCDataIndex(0, 1);
       }
 
-			Applet.SetCDataIndex(5, (byte)0);
-			Applet.SetCDataIndex(10,    (byte)0);
+			Applet.SetCDataIndex(5, 0);
+			Applet.SetCDataIndex(10,    0);
 			defaultHeroData.m_Level++;
 
 			Applet.SaveFile	(2, 0,0);

@@ -45,14 +45,14 @@ public class FaqData
     this.questDate = ClbRms.readLong();
     this.ansDate = ClbRms.readLong();
     
-    int codelength = ClbRms.readShort();
-    byte[] tmp = new byte[codelength];
-    ClbRms.readByteArray(tmp,0,codelength);
+    int len = ClbRms.readShort();
+    byte[] tmp = new byte[len];
+    ClbRms.readByteArray(tmp,0,len);
     question = new String(tmp);
     
-    codelength = ClbRms.readShort();
-    tmp = new byte[codelength];
-    ClbRms.readByteArray(tmp,0,codelength);
+    len = ClbRms.readShort();
+    tmp = new byte[len];
+    ClbRms.readByteArray(tmp,0,len);
     answer = new String(tmp);
   }
   

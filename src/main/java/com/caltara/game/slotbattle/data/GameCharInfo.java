@@ -35,9 +35,9 @@ public abstract class GameCharInfo
 		return (long)ClbUtil.GetUnpackValueCipher(Applet.testValue, m_money);
 	}
 	
-	public void SetMoneyCount(long i64)
+	public void SetMoneyCount(long count)
 	{
-		m_money = ClbUtil.PackValueCipher(Applet.testValue, i64);
+		m_money = ClbUtil.PackValueCipher(Applet.testValue, count);
 	}
 		
 	public boolean AddMoney(long moneyCount)
@@ -54,7 +54,7 @@ public abstract class GameCharInfo
 		else if(check<=0)
 			check = 0;
 
-		SetMoneyCount((long)check);
+		SetMoneyCount(check);
 		return (check>0);
 	}
 

@@ -17,9 +17,9 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	private long battleMoney;
 	private byte curHero;
 	/**
-	 * Seven hero slots, matching the 7 bound in CountHeroOpenAll and ApplyHeroSkill.
+	 * One slot per hero, matching the HERO_MAXNUM bound in CountHeroOpenAll and ApplyHeroSkill.
 	 */
-	private byte heroOpenCheck[] = new byte[7];
+	private byte heroOpenCheck[] = new byte[CharacterManager.HERO_MAXNUM];
 	private long soloMoney[] = new long[50];
 	private byte soloAllinCnt[] = new byte[50];
 	
@@ -254,14 +254,14 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		AddMoneyTotal(money);
 	}
 	
-	public void AddSlotMission(int id) {
-		AddMissionTotal(id);
+	public void AddSlotMission(int count) {
+		AddMissionTotal(count);
 	}
 
 	public int CountHeroOpenAll() {
 		int cnt = 0;
 		// Only a slot holding exactly 1 counts as open.
-		for(int i = 0; i < 7; i++)
+		for(int i = 0; i < CharacterManager.HERO_MAXNUM; i++)
 		{
 			if(GetHeroOpenCheck(i) == 1)
 				cnt++;
@@ -507,9 +507,9 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	{
 		return ClbUtil.GetUnpackCipherByArrayIndex(Applet.testValue, soloAllinCnt,index);
 	}	
-	public void SetSoloAllinCnt(int index,byte isClear)
+	public void SetSoloAllinCnt(int index,byte count)
 	{
-		ClbUtil.SetPackCipherByArrayIndex(Applet.testValue, soloAllinCnt,index, isClear);
+		ClbUtil.SetPackCipherByArrayIndex(Applet.testValue, soloAllinCnt,index, count);
 	}
 	public void AddSoloAllinCnt(int index,byte add)
 	{	
@@ -547,14 +547,14 @@ public class GameCharInfo_Hero extends GameCharInfo {
 	{
 		ClbUtil.SetPackCipherByArrayIndex(Applet.testValue, heroSkill, id, isOpen);
 	}
-	public void ResetCompensation(boolean dat)
+	public void ResetCompensation(boolean bSave)
 	{
 		// The fields of defaultHeroData are reset, not those of this object; a true argument also
 		// saves through Applet.SaveFile(3,0,0).
 		CharacterManager.defaultHeroData.SetCompensationKind((short)-1);
 		CharacterManager.defaultHeroData.SetCompensationValue(-1);
 		CharacterManager.defaultHeroData.SetCompensationParam(-1);
-		if(dat)
+		if(bSave)
 			Applet.SaveFile(3,0,0);
 	}
 	public void Update()
@@ -594,7 +594,7 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		// Skills are cleared before the id check, so an id outside 1..6, including 0, leaves every
 		// skill off and returns false.
 		ClbUtil.PackCipherArrayMemset(Applet.testValue, heroSkill, 0, (byte)0,heroSkill.length);
-		if(curHeroId <1 || curHeroId >= 7)
+		if(curHeroId <1 || curHeroId >= CharacterManager.HERO_MAXNUM)
 			return false;
 
        // Skill slots are 0 cancel bet, 1 cut, 2 reroll. For example, hero 3 gets cut and reroll.

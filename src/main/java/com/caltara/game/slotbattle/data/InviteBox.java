@@ -142,13 +142,13 @@ public class InviteBox
 		 * false.
 		 */
 		public boolean AddHeroMoney(int add){
-			final int max = 0;
+			final int min = 0;
 			int money = GetHeroMoney();
-			money = (int)(money + add);
+			money = money + add;
 			if(add >= 0 && money < 0) return true;
-			if(money <= max) money = max;
-			SetHeroMoney((int)money);
-			return (money > max);
+			if(money <= min) money = min;
+			SetHeroMoney(money);
+			return (money > min);
 		}
 		
 		public int GetEnemyMoney(){
@@ -163,13 +163,13 @@ public class InviteBox
 		 * Same rules as AddHeroMoney, applied to the enemy.
 		 */
 		public boolean AddEnemyMoney(int add){
-			final int max = 0;
+			final int min = 0;
 			int money = GetEnemyMoney();
-			money = (int)(money + add);
+			money = money + add;
 			if(add >= 0 && money < 0) return true;
-			if(money <= max) money = max;
-			SetEnemyMoney((int)money);
-			return (money > max);
+			if(money <= min) money = min;
+			SetEnemyMoney(money);
+			return (money > min);
 		}
 		
 		
@@ -317,14 +317,14 @@ public class InviteBox
 	public boolean SaveData(){		
 		// The saved count covers only pending invites, matching the entries written below. It is
 		// stored packed, as the field is, so LoadData reads it back directly.
-		int start = ClbUtil.PackValueCipher(Applet.testValue, CheckValidListCnt());
+		int packedValidCnt = ClbUtil.PackValueCipher(Applet.testValue, CheckValidListCnt());
 		
-		int end = GetInviteListCnt();
-		ClbRms.writeShort(start);
+		int listCnt = GetInviteListCnt();
+		ClbRms.writeShort(packedValidCnt);
 		// Written packed, and LoadData restores it without unpacking.
 		ClbRms.writeInt(clearTotalCnt);
 		
-		for(int i = 0; i < end; i++){
+		for(int i = 0; i < listCnt; i++){
 			if(inviteData[i].GetSuccess() == 0)		inviteData[i].SaveData();
 		}	
 		return true;
@@ -334,10 +334,10 @@ public class InviteBox
 		inviteListCnt = (short)ClbRms.readShort();
 		clearTotalCnt = ClbRms.readInt();
 		
-		short end = GetInviteListCnt();
+		short listCnt = GetInviteListCnt();
 		// Reused slots are overwritten in place; a new InviteData is created only where the slot
 		// is empty.
-		for(int i = 0; i < end; i++){
+		for(int i = 0; i < listCnt; i++){
 			if(inviteData[i] == null) inviteData[i] = new InviteData();
 			inviteData[i].LoadData();
 		}
@@ -381,7 +381,7 @@ public class InviteBox
 		list_contents_height = 142;
 		list_start_y = Graph.lcd_ch - 320;
 		TouchScreen.mTouchArea[0].minmax_height.x = -(list_contents_height*listCnt);
-		TouchScreen.mTouchArea[0].minmax_height.y = (int)0;
+		TouchScreen.mTouchArea[0].minmax_height.y = 0;
 		
 		// Restores a remembered scroll position once, then clears it.
 		if(store_list_pos_y != 0){
@@ -444,7 +444,7 @@ public class InviteBox
 	}
 	
 	public boolean AddFreeInviteData(){
-		int kind = ClbUtil.Rand(5);
+		int kind = ClbUtil.Rand(INVITE_KIND_FREE_MAX);
 		int eMoney = INVITE_ENEMY_MONEY[kind];
 		int hMoney = INVITE_HERO_MONEY[kind];
 		int bat = INVITE_BAT[kind];				
@@ -452,32 +452,32 @@ public class InviteBox
 	}
 	
 	public boolean AddFreeInviteData(int kind ,int hMoney,int eMoney,int bat){
-		InviteData inviteData = new InviteData();
+		InviteData invite = new InviteData();
 
 		//character range grows in steps of 5, capped at 50
 		int charIndex = Applet.GetCDataIndex(0);
 		// The random opponent range grows in steps of 5, e.g. index 12 gives (2+1)*5 = 15, and
 		// index 47 or more gives 50.
 		charIndex = (charIndex / 5 + 1) * 5;
-		if(charIndex >= 50) charIndex = 50;
+		if(charIndex >= CharacterManager.WOMAN_MAXNUM) charIndex = CharacterManager.WOMAN_MAXNUM;
 		
-		inviteData.Set(kind,hMoney,eMoney,bat,ClbUtil.Rand(charIndex));
-		return AddInviteData(inviteData);
+		invite.Set(kind,hMoney,eMoney,bat,ClbUtil.Rand(charIndex));
+		return AddInviteData(invite);
 	}
 	
 	
 	public boolean AddCommerceInviteData(){
-		int kind = ClbUtil.Rand_2(5, 10);
+		int kind = ClbUtil.Rand_2(INVITE_KIND_FREE_MAX, INVITE_KIND_MAXNUM);
 		int eMoney = INVITE_ENEMY_MONEY[kind];
 		int hMoney = INVITE_HERO_MONEY[kind];
 		int bat = INVITE_BAT[kind];				 
 		
 		int charIndex = Applet.GetCDataIndex(0);
 		charIndex = (charIndex / 5 + 1) * 5;
-		if(charIndex >= 50) charIndex = 50;
-		InviteData inviteData = new InviteData();
-		inviteData.Set(kind,hMoney,eMoney,bat,ClbUtil.Rand(charIndex));		
-		return AddInviteData(inviteData);
+		if(charIndex >= CharacterManager.WOMAN_MAXNUM) charIndex = CharacterManager.WOMAN_MAXNUM;
+		InviteData invite = new InviteData();
+		invite.Set(kind,hMoney,eMoney,bat,ClbUtil.Rand(charIndex));		
+		return AddInviteData(invite);
 	}
 	
 	/**
