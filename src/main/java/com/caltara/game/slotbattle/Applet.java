@@ -375,7 +375,7 @@ public class Applet {
 	}
 
 	public static void changeNextScreenPush( int id, int push, int load, int param, boolean bSound ) {
-		if ( bSound )	Sound.SetEf( 1, 0 );
+		if ( bSound )	Sound.SetEf( Rid.snd_btn_select, 0 );
 		postScreenPush( id, push, load, param );
 	}
 
@@ -385,7 +385,7 @@ public class Applet {
 
 	// at once on the game thread; from other threads at the next frame start
 	public static void changeNextScreenDirect( int id, int push, int load, int param, boolean bSound ) {
-		if ( bSound )	Sound.SetEf( 1, 0 );
+		if ( bSound )	Sound.SetEf( Rid.snd_btn_select, 0 );
 		if ( Thread.currentThread() == gameThread ) {
 			ChangeScreen( id, push, load, param );
 			return;
@@ -474,7 +474,7 @@ public class Applet {
 		move_tick = t;
 		moveValue = v;
 		moveParam = p;
-		if ( bSound )	Sound.SetEf( 1, 0 );
+		if ( bSound )	Sound.SetEf( Rid.snd_btn_select, 0 );
 	}
 
 	//-------------------------------------------------------------------

@@ -2,6 +2,7 @@ package com.caltara.game.slotbattle.canvas;
 
 import com.caltara.game.slotbattle.Applet;
 import com.caltara.game.slotbattle.R;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.ads.AdControl;
 import com.caltara.game.slotbattle.cdata.Sound;
@@ -475,8 +476,8 @@ public class Canvas_Menu extends ClbCanvas {
             case 5: {
                 // Pause-menu panel (14) and icon strip (15). They are freed by freeResource case
                 // 5.
-                Applet.imgTemp[14] = ClbLoader.CreateImage(4434, 0, 0);
-                Applet.imgTemp[15] = ClbLoader.CreateImage(4435, 0, 0);
+                Applet.imgTemp[14] = ClbLoader.CreateImage(Rid.i_popup_gamemenu, 0, 0);
+                Applet.imgTemp[15] = ClbLoader.CreateImage(Rid.i_popup_gamemenu_obj, 0, 0);
                 break;
             }
             case 6: {
@@ -488,7 +489,7 @@ public class Canvas_Menu extends ClbCanvas {
                 // Saved-game timestamp shown in options. The load button only appears and works
                 // when this string has more than one character.
                 Applet.infoString = Applet.savedGame.GetSavedTimeByShared();
-                Applet.imgTemp[18] = ClbLoader.CreateImage(4401, 0, 0);
+                Applet.imgTemp[18] = ClbLoader.CreateImage(Rid.i_ui_option_frame, 0, 0);
                 break;
             }
             case 9: {
@@ -616,28 +617,28 @@ public class Canvas_Menu extends ClbCanvas {
     public boolean loadResource(int scrId, int param) {
         switch (scrId) {
             case 1: {
-                Applet.imgTemp[0] = ClbLoader.CreateImage(5401, 0, 0);
+                Applet.imgTemp[0] = ClbLoader.CreateImage(Rid.i_adult_icon, 0, 0);
                 break;
             }
             case 2: {
                 Applet.netManager.InitStart();
-                Applet.imgTemp[0] = ClbLoader.CreateImage(5400, 0, 0);
+                Applet.imgTemp[0] = ClbLoader.CreateImage(Rid.i_logo_company, 0, 0);
                 break;
             }
             case 3: {
                 Applet.netManager.InitStart_2();
                 // title animation per language
                 if (Applet.language == 0)
-                    Applet.aniObjTemp[0] = ClbLoader.CreateAniContainer(10002);
+                    Applet.aniObjTemp[0] = ClbLoader.CreateAniContainer(Rid.a_title_kor);
                 else if (Applet.language == 2)
-                    Applet.aniObjTemp[0] = ClbLoader.CreateAniContainer(10003);
+                    Applet.aniObjTemp[0] = ClbLoader.CreateAniContainer(Rid.a_title_jap);
                 else
-                    Applet.aniObjTemp[0] = ClbLoader.CreateAniContainer(10000);
+                    Applet.aniObjTemp[0] = ClbLoader.CreateAniContainer(Rid.a_title);
                 // The menu music on channel 16 is only restarted when the channel is idle or
                 // playing another track, so it continues without a gap between title and main
                 // menu.
                 if (ClbSound.getPlayState(16) == 0 || Sound.getCurPlayingIndex(16) != 54)
-                    Sound.SetSound(54, 0, true, 16);
+                    Sound.SetSound(Rid.bgm_game_2, 0, true, 16);
                 break;
             }
             case 4: {
@@ -645,15 +646,15 @@ public class Canvas_Menu extends ClbCanvas {
                 // base, 4 mode buttons, 5 and 6 decoration. They are indexed by
                 // drawCanvas_MainMenu.
                 Applet.MakeBackImage(2, 0, 0);
-                Applet.imgTemp[0] = ClbLoader.CreateImage(4458, 0, 0);
-                Applet.imgTemp[1] = ClbLoader.CreateImage(1200, 255, 0);
-                Applet.imgTemp[2] = ClbLoader.CreateImage(1003, 0, 0);
-                Applet.imgTemp[4] = ClbLoader.CreateImage(1006, 15, 0);
-                Applet.imgTemp[5] = ClbLoader.CreateImage(5200, 0, 0);
-                Applet.imgTemp[6] = ClbLoader.CreateImage(5201, 0, 0);
+                Applet.imgTemp[0] = ClbLoader.CreateImage(Rid.i_wood_bottom, 0, 0);
+                Applet.imgTemp[1] = ClbLoader.CreateImage(Rid.i_icon_works, 255, 0);
+                Applet.imgTemp[2] = ClbLoader.CreateImage(Rid.i_btn_mainmenu_bottom, 0, 0);
+                Applet.imgTemp[4] = ClbLoader.CreateImage(Rid.i_btn_mainmenu, 15, 0);
+                Applet.imgTemp[5] = ClbLoader.CreateImage(Rid.i_title_man, 0, 0);
+                Applet.imgTemp[6] = ClbLoader.CreateImage(Rid.i_title_woman, 0, 0);
                 CharacterManager.LoadHeroResource();
                 if (ClbSound.getPlayState(16) == 0 || Sound.getCurPlayingIndex(16) != 54)
-                    Sound.SetSound(54, 0, true, 16);
+                    Sound.SetSound(Rid.bgm_game_2, 0, true, 16);
                 break;
             }
             case 25: {
@@ -1009,7 +1010,7 @@ public class Canvas_Menu extends ClbCanvas {
                     TouchScreen.DeleteClrBtn();
                     GameMain.GameTimerResume();
                     Applet.postScreenBack();
-                    Sound.SetEf(2, 0);
+                    Sound.SetEf(Rid.snd_btn_out, 0);
                 }
                 else if (Applet.KeyPressCheck_Ctrl(16)) {
                     Applet.ChangeMoveTick(-5, 16, TouchScreen.paramStore, false);
@@ -1018,13 +1019,13 @@ public class Canvas_Menu extends ClbCanvas {
                         case ITEM_GAMEMENU_RESUME: {
                             GameMain.GameTimerResume();
                             Applet.postScreenBack();
-                            Sound.SetEf(0, 0);
+                            Sound.SetEf(Rid.snd_btn_move, 0);
                             break;
                         }
                         case ITEM_GAMEMENU_EXIT: {
                             GameMain.ChangeGameState(2);
                             Applet.postScreenBack();
-                            Sound.SetEf(0, 0);
+                            Sound.SetEf(Rid.snd_btn_move, 0);
                             break;
                         }
                         case ITEM_GAMEMENU_VOICE: {
@@ -1032,13 +1033,13 @@ public class Canvas_Menu extends ClbCanvas {
                             // current library volume rather than the stored field.
                             Applet.voiceVolume = (ClbSound.getVolumeVoice() > 0.0f ? 0 : 5);
                             ClbSound.setVolumeVoice(Applet.voiceVolume);
-                            Sound.SetEf(1, 10);
+                            Sound.SetEf(Rid.snd_btn_select, 10);
                             break;
                         }
                         case ITEM_GAMEMENU_SOUND: {
                             Applet.soundVolume = (ClbSound.getVolume() > 0.0f ? 0 : 5);
                             ClbSound.setVolume(Applet.soundVolume);
-                            Sound.SetEf(1, 0);
+                            Sound.SetEf(Rid.snd_btn_select, 0);
                             break;
                         }
                         case ITEM_GAMEMENU_BGM: {
@@ -1049,7 +1050,7 @@ public class Canvas_Menu extends ClbCanvas {
                             // is negative.
                             if (ClbSound.getLastSoundIndex(16) >= 0)
                                 Sound.play(ClbSound.getLastSoundIndex(16), 0, true, 16);
-                            Sound.SetEf(1, 0);
+                            Sound.SetEf(Rid.snd_btn_select, 0);
                             break;
                         }
                         default: {
@@ -1120,7 +1121,7 @@ public class Canvas_Menu extends ClbCanvas {
                     TouchScreen.DeleteClrBtn();
                     Applet.SaveFile(0, 0, 0);
                     Applet.postScreenBack();
-                    Sound.SetEf(0);
+                    Sound.SetEf(Rid.snd_btn_move);
                 }
                 if (Applet.KeyPressCheck(5)) {
                     // paramStore is 1 for on and 0 for off. The stored volume becomes
@@ -1129,7 +1130,7 @@ public class Canvas_Menu extends ClbCanvas {
                     if (Applet.soundVolume != TouchScreen.paramStore) {
                         Applet.soundVolume = TouchScreen.paramStore * 4;
                         ClbSound.setVolume(Applet.soundVolume);
-                        Sound.SetEf(1);
+                        Sound.SetEf(Rid.snd_btn_select);
                     }
                 }
                 else if (Applet.KeyPressCheck(6)) {
@@ -1144,7 +1145,7 @@ public class Canvas_Menu extends ClbCanvas {
                     if (Applet.voiceVolume != TouchScreen.paramStore) {
                         Applet.voiceVolume = TouchScreen.paramStore * 4;
                         ClbSound.setVolumeVoice(Applet.voiceVolume);
-                        Sound.SetEf(1, 10);
+                        Sound.SetEf(Rid.snd_btn_select, 10);
                     }
                 }
                 else if (Applet.KeyPressCheck(8)) {
@@ -1215,7 +1216,7 @@ public class Canvas_Menu extends ClbCanvas {
                         tempX = 1;
                         tempY = 1;
 
-                        Sound.SetEf(3);
+                        Sound.SetEf(Rid.snd_warning);
                     }
                 }
                 else if (Applet.KeyPressCheck(13)) {
@@ -1246,7 +1247,7 @@ public class Canvas_Menu extends ClbCanvas {
 
     public void changeMenuTap(int index) {
 
-        Sound.SetEf(0, 0);
+        Sound.SetEf(Rid.snd_btn_move, 0);
         menuTap = index;
     }
 

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -56,7 +57,7 @@ public class Canvas_Popup extends ClbCanvas {
 	 * Saves the current warning kind before the screen change is posted.
 	 */
 	public void changeNextScreenPush( int nextScreen , int pushScreen, int loadKind,int fadeTick){
-		Sound.SetEf( 1, 0 );
+		Sound.SetEf( Rid.snd_btn_select, 0 );
 		warnKind_Before = warnKind;
 		Applet.postScreenPush( nextScreen, pushScreen, loadKind, fadeTick );
 	}
@@ -65,7 +66,7 @@ public class Canvas_Popup extends ClbCanvas {
 	 * the fade-out ends.
 	 */
 	public void changeNextScreenBack(){
-		Sound.SetEf( 1, 0 );
+		Sound.SetEf( Rid.snd_btn_select, 0 );
 		bScreenBack = true;
 		changeRunState( 2 );
 	}
@@ -113,7 +114,7 @@ public class Canvas_Popup extends ClbCanvas {
 
 		TouchSetting( Graph.lcd_ch + (pop_box_h >> 1), 0 );
 		ClbTextData.SetTextIndex(0);
-		Sound.SetEf( 8, 0 );
+		Sound.SetEf( Rid.snd_game_popup, 0 );
 		
 		return true;
 	}

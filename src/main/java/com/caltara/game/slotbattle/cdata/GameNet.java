@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.cdata;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.game.GameNetConnect;
 import com.caltara.game.slotbattle.game.LanguageGlobal;
 import com.caltara.game.slotbattle.lib.Graph;
@@ -60,7 +61,7 @@ public class GameNet extends GameNetConnect {
 			Applet.mainApp.runOnUiThread(Applet.mainApp::finish);
 		}
 		else if (Applet.KeyPressCheck(16) || Applet.KeyPressCheck(17)) {
-			Sound.SetEf(0, 0);
+			Sound.SetEf(Rid.snd_btn_move, 0);
 			Applet.postScreenBack();
 		}
 		return true;

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.cdata;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.data.CharacterManager;
 import com.caltara.game.slotbattle.game.GameRankConnect;
@@ -71,7 +72,7 @@ public class GameRank extends GameRankConnect {
 		if (state == STATE_RUN && (Applet.KeyPressCheck(17) || Applet.KeyPressCheck(16))) {
 			TouchScreen.DeleteClrBtn();
 			ChangeState(STATE_END);
-			Sound.SetEf(0, 0);
+			Sound.SetEf(Rid.snd_btn_move, 0);
 		}
 		Applet.KeyPressReset();
 		return true;

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.lib.ClbRms;
 import com.caltara.game.slotbattle.lib.ClbUtil;
@@ -283,10 +284,10 @@ public class GameCharInfo_Hero extends GameCharInfo {
 		if(dat<0)
 			dat = 0;
 		SetGoldCnt(dat);
-		// The tick starts a 15-frame countdown in Update; Sound.SetEf(31) plays on every call,
+		// The tick starts a 15-frame countdown in Update; Sound.SetEf(Rid.snd_eff_coin_crash) plays on every call,
 		// even when cnt is 0.
 		gold_change_tick = 15;
-		Sound.SetEf(31);
+		Sound.SetEf(Rid.snd_eff_coin_crash);
 	}
 	public int GetTicketCnt()
 	{

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.lib.ClbRms;
@@ -410,7 +411,7 @@ public class InviteBox
 			}
 			else{
 				curSelect = touchId;
-				Sound.SetEf(1, 0);
+				Sound.SetEf(Rid.snd_btn_select, 0);
 			}
 		}
 		return false;
@@ -419,7 +420,7 @@ public class InviteBox
 	public void InputKey(int key){
 		if(key != 0){
 			if(Applet.KeyPressCheck(17)){
-				Sound.SetEf(2, 0);
+				Sound.SetEf(Rid.snd_btn_out, 0);
 			}
 			Applet.KeyPressReset();
 		}

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.game.LanguageGlobal;
 import com.caltara.game.slotbattle.lib.ClbTextData;
@@ -60,7 +61,7 @@ public class M_Compensation
 			CharacterManager.character[CharacterManager.defaultHeroIndex].charInfo.AddMoney(value);
 			if(bSave) Applet.SaveFile(4, CharacterManager.defaultHeroIndex, 0);
 		}
-		Sound.SetEf(29);
+		Sound.SetEf(Rid.snd_eff_bless_up);
 		if(bNotice)  Applet.AddNoticeString(ToString(1), 4);
 	}
 	

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.cdata.EvtActionPart;
 import com.caltara.game.slotbattle.cdata.GameEvtAction;
 import com.caltara.game.slotbattle.cdata.Sound;
@@ -129,7 +130,7 @@ public   class  EvtAction
 				pEvent.skipOutTick = 30;		// 일정 시점 이상에서 누르면 넘어갈수 있다.
 				pEvent.maxTick = 60;
 				// 잭팟 설정..
-				Sound.SetEf(24);
+				Sound.SetEf(Rid.snd_big_sting);
 			}
 			break;
 		case EVEACT_BIG_WIN:
@@ -137,7 +138,7 @@ public   class  EvtAction
 				pEvent.skipOutTick = 30;		// 일정 시점 이상에서 누르면 넘어갈수 있다.
 				pEvent.maxTick = 69;
 				// 빅윈 설정..
-				Sound.SetEf(24);
+				Sound.SetEf(Rid.snd_big_sting);
 			}
 			break;
 		case EVEACT_MEGA_WIN:
@@ -145,7 +146,7 @@ public   class  EvtAction
 				pEvent.skipOutTick = 30;		// 일정 시점 이상에서 누르면 넘어갈수 있다.
 				pEvent.maxTick = 69;
 				// 메가윈 설정..
-				Sound.SetEf(24);	
+				Sound.SetEf(Rid.snd_big_sting);	
 			}
 			break;
 		case EVEACT_SLOT_MISSION:
@@ -153,7 +154,7 @@ public   class  EvtAction
 				pEvent.skipOutTick = 30;		// 일정 시점 이상에서 누르면 넘어갈수 있다.
 				pEvent.maxTick = 50;
 				// 슬롯 미션 설정..
-				Sound.SetEf(24);
+				Sound.SetEf(Rid.snd_big_sting);
 			}
 			break;
 		}
@@ -172,12 +173,12 @@ public   class  EvtAction
 			{
 			case EVEACT_SLOT_MISSION:
 				{
-					Sound.SetEf(2,0);	
+					Sound.SetEf(Rid.snd_btn_out,0);	
 				}
 				break;
 			case EVEACT_JACKPOT_WON:
 				{
-					Sound.SetEf(2,0);	
+					Sound.SetEf(Rid.snd_btn_out,0);	
 				}
 				break;
 			}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.canvas.Canvas_Popup;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -56,14 +57,14 @@ public class Game_Popup {
 			if(Applet.KeyPressCheck_Ctrl(14))
 			{
 				popup.menuSelect = (popup.menuSelect+1)%2;
-				Sound.SetEf(0, 0);
+				Sound.SetEf(Rid.snd_btn_move, 0);
 			}
 			else if(Applet.KeyPressCheck_Ctrl(15))
 			{
 				// This gives the same result as the branch above, but it also changes menuSelect
 				// before the modulo; with only two entries, both keys toggle the choice.
 				popup.menuSelect = (++popup.menuSelect)%2;
-				Sound.SetEf(0, 0);
+				Sound.SetEf(Rid.snd_btn_move, 0);
 			}
 			else if(Applet.KeyPressCheck_Ctrl(2) || (Applet.KeyPressCheck_Ctrl(16) && popup.menuSelect == 1))
 			{
@@ -106,7 +107,7 @@ public class Game_Popup {
 				else if(warnKind == 12)
 				{
 					CharacterManager.SetBattleStage(CharacterManager.defaultHeroData.GetCurStageStory()); //배틀스타지 설정 창 
-					Sound.SetEf(11);
+					Sound.SetEf(Rid.snd_mission_start);
 					popup.changeNextScreenBack(); 
 				}
 				else if(warnKind == 13)
@@ -136,7 +137,7 @@ public class Game_Popup {
 						CharacterManager.character[cur_stage].charInfo.SetMoneyCount(CharacterManager.chargingMoney[cur_stage]);
 						Applet.SaveFile(4, cur_stage, 0);
 					}
-					Sound.SetEf(11);
+					Sound.SetEf(Rid.snd_mission_start);
 					popup.changeNextScreenBack();
 				}
 				else if(warnKind == 18)

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
 import com.caltara.game.slotbattle.game.puzzle.GameMain;
@@ -174,7 +175,7 @@ public class MoveApplyEffectManager {
                         // APPLY timing: sound on tick 1, reward on tick 2, removal from tick 3;
                         // the reward is granted exactly once because tick 2 occurs once.
                         if (ef.state_tick == 1) {
-                            Sound.SetEf(39);
+                            Sound.SetEf(Rid.snd_water_drip);
                         } else if (ef.state_tick == 2) {
                             short itemtype = ef.GetValue(0);
                             short itemid = ef.GetValue(1);
@@ -189,7 +190,7 @@ public class MoveApplyEffectManager {
                         break;
                     case EFFECT_JACKPOT:
                         if (ef.state_tick == 1) {
-                            Sound.SetEf(32);
+                            Sound.SetEf(Rid.snd_eff_coin_drop);
                         } else if (ef.state_tick == 2) {
                             // Value slot 1 carries the coin amount for a jackpot.
                             GameMain.AddCoinHero(ef.GetValue(1), true, 0);
@@ -224,7 +225,7 @@ public class MoveApplyEffectManager {
                         // Compensation waits 40 ticks in READY, the time the scale-in and fade-in
                         // drawing uses.
                         if (ef.state_tick == 2) {
-                            Sound.SetEf(40);
+                            Sound.SetEf(Rid.snd_weap_phaser);
                         } else if (ef.state_tick > 40) {
                             ef.ChangeState(this.STATE_MOVE);
                         }

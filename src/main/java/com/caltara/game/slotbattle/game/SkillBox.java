@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -126,7 +127,7 @@ public class SkillBox {
 			if(num==16 )
 			{
 				mSelect= TouchScreen.mButton[push].param_2;
-				Sound.SetEf(1, 0);
+				Sound.SetEf(Rid.snd_btn_select, 0);
 			}
 		}
 		return num;
@@ -614,12 +615,12 @@ public class SkillBox {
 		// 이미 Loaded 되었으면 return
 		if(imgBoard!=null) return;
 
-		imgBoard = ClbLoader.CreateImage(1207,0,0);	
-		imgInner = ClbLoader.CreateImage(1208,0,0);	
-		imgNumberCnt = ClbLoader.CreateImage(4207,0,0);	
-		imgNumberSale = ClbLoader.CreateImage(4218,0,0);
-		imgItemGold = ClbLoader.CreateImage(1209,0,0);
-		imgIconSale = ClbLoader.CreateImage(1206,0,0);
+		imgBoard = ClbLoader.CreateImage(Rid.i_item_popup,0,0);	
+		imgInner = ClbLoader.CreateImage(Rid.i_item_obj,0,0);	
+		imgNumberCnt = ClbLoader.CreateImage(Rid.i_number_scope,0,0);	
+		imgNumberSale = ClbLoader.CreateImage(Rid.i_number_sale,0,0);
+		imgItemGold = ClbLoader.CreateImage(Rid.i_item_gold,0,0);
+		imgIconSale = ClbLoader.CreateImage(Rid.i_icon_sale,0,0);
 		ClbUtil.SystemGC();
 	}
 		
@@ -642,14 +643,14 @@ public class SkillBox {
 	 */
 	public  void SetError(int num,int tabMode,int index,int num2)
 	{
-		Sound.SetEf(8, 0);
+		Sound.SetEf(Rid.snd_game_popup, 0);
 		changeState(STATE_ERROR);
 		mError = num;
 		if(num!=0)
 		{
 			messageStr=SKILL_ERROR_STR[num];
 			
-			Sound.SetEf(3, 0);
+			Sound.SetEf(Rid.snd_warning, 0);
 		}
 		else
 		{
@@ -670,7 +671,7 @@ public class SkillBox {
 			default:
 			
 			}
-			Sound.SetEf(18);
+			Sound.SetEf(Rid.snd_slot_good);
 		}
 		ClbTextData.SetTextIndex(1);
 		// The wrapped text is kept in slot 1, where DrawPopupMessage reads it; its line count sets
@@ -724,7 +725,7 @@ public class SkillBox {
 	public void changeMenuItem(int kind)
 	{
 		itemChangeTime = 0;		
-		Sound.SetEf(0, 0);
+		Sound.SetEf(Rid.snd_btn_move, 0);
 	}
 
 	public void SetCanvas(int num)
@@ -830,7 +831,7 @@ public class SkillBox {
 			
 				Applet.gameNet.cashBuyKind = 1;
 				Applet.gameNet.cashBuyIndex = this.curSelectCash;
-				Sound.SetEf(26, 0);
+				Sound.SetEf(Rid.snd_btn_select2, 0);
 				Applet.gameNet.Link(1 , 0, curSelectCash,0);
 				changeState(STATE_SKILL);
 				

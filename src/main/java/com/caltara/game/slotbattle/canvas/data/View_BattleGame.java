@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -153,13 +154,13 @@ public class View_BattleGame {
 		// Resources load once. imgListBar stands for the whole set, and Free nulls it so the next
 		// Load reloads everything.
 		if(imgListBar == null) {
-			imgListBar = ClbLoader.CreateImage(4428, 0, 0);
-			imgBottom = ClbLoader.CreateImage(4432, 0, 0);
+			imgListBar = ClbLoader.CreateImage(Rid.i_listbar_game_select, 0, 0);
+			imgBottom = ClbLoader.CreateImage(Rid.i_mode_bottom, 0, 0);
 
-			imgNumberSlot = ClbLoader.CreateImage(4217, 0, 0);
-			imgTextSlot = ClbLoader.CreateImage(1404, 0, 0);
+			imgNumberSlot = ClbLoader.CreateImage(Rid.i_number_slotroom, 0, 0);
+			imgTextSlot = ClbLoader.CreateImage(Rid.i_text_slotroom, 0, 0);
 
-			imgPopupBikini = ClbLoader.CreateImage(402, 0, 0);
+			imgPopupBikini = ClbLoader.CreateImage(Rid.i_bikini_baord, 0, 0);
 
 			CharacterManager.LoadHeroResource();
 
@@ -283,7 +284,7 @@ public class View_BattleGame {
 							ChangeState(STATE_GO);
 
 							if (aniBattle != null) cons.SAFE_DELETE_ANICONTAINER(aniBattle);								
-							aniBattle = ClbLoader.CreateAniContainer(10001);
+							aniBattle = ClbLoader.CreateAniContainer(Rid.a_vs_battle);
 							if (aniBattle != null) {
 								// The animation's resource ids are offset per opponent and per
 								// hero. Index 0 and hero 0 keep the base ids.
@@ -309,11 +310,11 @@ public class View_BattleGame {
 						if (CharacterManager.character[charIndex].charInfo.GetAllinCnt() > 0) {											// 통과한적이 있어야 
 							SetPopupCharIndex(charIndex);
 							ChangePopupState(STATE_START);
-							Sound.SetEf(1);
+							Sound.SetEf(Rid.snd_btn_select);
 							store_list_pos_y = TouchScreen.mTouchArea[1].curDrag.y;
 						}
 						else {
-							Sound.SetEf(3);
+							Sound.SetEf(Rid.snd_warning);
 							Applet.AddNoticeString(LanguageGlobal.STR_SRC_ETC[LanguageGlobal.STR_ALLIN_AFTER_POPUP]);				
 						}
 					}
@@ -333,7 +334,7 @@ public class View_BattleGame {
 		case STATE_NONE:	
 			if (state != STATE_RUN || Applet.CheckTouchMenuPay()) break;
 			if (Applet.KeyPressCheck(17)) { TouchScreen.DeleteClrBtn(); 
-				ChangeState(STATE_END); Sound.SetEf(0, 0); }
+				ChangeState(STATE_END); Sound.SetEf(Rid.snd_btn_move, 0); }
 			else if (Applet.KeyPressCheck(14)) {						// 왼쪽 이동
 				if (menuSelect > 0) { 
 					Applet.ChangeMoveTick(-5, 14);
@@ -458,7 +459,7 @@ public class View_BattleGame {
 				int charIndex = GetPopupCharIndex();
 				if(CharacterManager.character[charIndex].charInfo.GetAllinCnt() > 1
 					&& ((GameCharInfo_Woman)(CharacterManager.character[charIndex].charInfo)).GetBikiniStep() == 0) { 		// 처음 여는거면 
-					Sound.SetEf(40);
+					Sound.SetEf(Rid.snd_weap_phaser);
 				}
 			}
 			break;
@@ -470,7 +471,7 @@ public class View_BattleGame {
 				int charIndex = GetPopupCharIndex();
 				if(CharacterManager.character[charIndex].charInfo.GetAllinCnt() > 1 
 						&& ((GameCharInfo_Woman)(CharacterManager.character[charIndex].charInfo)).GetBikiniStep() == 0) {		// 첫완료
-					Sound.SetEf(29);
+					Sound.SetEf(Rid.snd_eff_bless_up);
 				}
 			}
 			else if (popup_fullTick == 90)			{
@@ -511,8 +512,8 @@ public class View_BattleGame {
 			break;
 			
 		case STATE_GO:					
-			if (tick == 5) Sound.SetEf(2);	
-			else if (tick == 20) Sound.SetEf(21); 
+			if (tick == 5) Sound.SetEf(Rid.snd_btn_out);	
+			else if (tick == 20) Sound.SetEf(Rid.snd_eff_vs); 
 			else if (tick > 60) { Free(); return 1; }
 			break;
 

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -61,7 +62,7 @@ public class View_CompensationBox {
 		if ( state == STATE_POPUP ){
 			if ( Applet.KeyPressCheck( 17 ) || Applet.KeyPressCheck( 16 ) ){
 				ChangeState(STATE_END);
-				Sound.SetEf( 0 );
+				Sound.SetEf( Rid.snd_btn_move );
 			}
 		}
 		
@@ -88,8 +89,8 @@ public class View_CompensationBox {
 		switch (state) {
 		case STATE_POPUP:
 			// Opening sounds play at ticks 3 and 10.
-			if ( tick == 3 ){ Sound.SetEf( 2, 0 ); }
-			if ( tick == 10 ) { Sound.SetEf( 18 );}
+			if ( tick == 3 ){ Sound.SetEf( Rid.snd_btn_out, 0 ); }
+			if ( tick == 10 ) { Sound.SetEf( Rid.snd_slot_good );}
 			break;
 		case STATE_END:
 			// Update returns 1 only on the tick the closed box finishes.

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.game.LanguageGlobal;
@@ -103,7 +104,7 @@ public class View_EnterBonus {
 		if (key == 0) return;
 		if (state == STATE_RUN && (Applet.KeyPressCheck(17) || Applet.KeyPressCheck(16))) {
 			ChangeState(STATE_END);
-			Sound.SetEf(0, 0);
+			Sound.SetEf(Rid.snd_btn_move, 0);
 		}
 		Applet.KeyPressReset();
 	}

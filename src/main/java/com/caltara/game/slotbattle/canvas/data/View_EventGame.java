@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -49,9 +50,9 @@ public class View_EventGame {
 	public void Load() {
 		Applet.MakeBackImage(3, 0, 0);
 		if (imgListBar == null) {
-			imgListBar = ClbLoader.CreateImage(4427, 0, 0);
+			imgListBar = ClbLoader.CreateImage(Rid.i_listbar_event_select, 0, 0);
 
-			imgBottom = ClbLoader.CreateImage(4432, 0, 0);
+			imgBottom = ClbLoader.CreateImage(Rid.i_mode_bottom, 0, 0);
 
 			CharacterManager.LoadHeroResource();
 			ClbUtil.SystemGC();
@@ -197,7 +198,7 @@ public class View_EventGame {
 				if (Applet.KeyPressCheck(17)) {
 					TouchScreen.DeleteClrBtn();
 					ChangeState(STATE_END);
-					Sound.SetEf(0, 0);
+					Sound.SetEf(Rid.snd_btn_move, 0);
 				} else if (Applet.KeyPressCheck(10)) {
 					// Saves the scroll offset before leaving this screen so that init can restore
 					// it on return.

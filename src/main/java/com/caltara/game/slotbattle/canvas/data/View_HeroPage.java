@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -43,9 +44,9 @@ public class View_HeroPage {
         // imgListBar serves as the marker for the whole set: all images are loaded together, and a
         // second Load is skipped until Free clears them.
         if (imgListBar == null) {
-            imgListBar = ClbLoader.CreateImage(4429, 0, 0);
-            imgBtnBuy = ClbLoader.CreateImage(1008, 15, 0);
-            imgBack = ClbLoader.CreateImage(4415, 0, 0);
+            imgListBar = ClbLoader.CreateImage(Rid.i_listbar_hero_select, 0, 0);
+            imgBtnBuy = ClbLoader.CreateImage(Rid.i_btn_hero_select_buy, 15, 0);
+            imgBack = ClbLoader.CreateImage(Rid.i_board_mainmenu, 0, 0);
             imgChar = new myImage[7];
             // Hero portraits use consecutive resource ids, 2800 through 2806, one for each list
             // row.
@@ -109,9 +110,9 @@ public class View_HeroPage {
                     if (y > -60 && y < 60) {
                         Applet.ChangeMoveTick(-5, 0x10, selectIdx, false);
                         if (selectIdx == CharacterManager.defaultHeroData.GetCurHero()) {
-                            Sound.SetEf(1);
+                            Sound.SetEf(Rid.snd_btn_select);
                         } else if (CharacterManager.defaultHeroData.GetHeroOpenCheck(selectIdx) == 0) {
-                            Sound.SetEf(26);
+                            Sound.SetEf(Rid.snd_btn_select2);
                             // With enough gold the hero is bought in place; otherwise the scroll
                             // offset is saved before moving to the store screen, so the list
                             // reopens at the same spot.
@@ -127,7 +128,7 @@ public class View_HeroPage {
                         } else {
                             CharacterManager.defaultHeroData.SetCurHero((byte) selectIdx);
                             CharacterManager.defaultHeroData.ApplyHeroSkill();
-                            Sound.SetEf(1);
+                            Sound.SetEf(Rid.snd_btn_select);
                         }
                         Applet.KeyPressReset();
                         return true;
@@ -148,7 +149,7 @@ public class View_HeroPage {
             if (Applet.KeyPressCheck(17)) {
                 TouchScreen.DeleteClrBtn();
                 ChangeState(STATE_END);
-                Sound.SetEf(0, 0);
+                Sound.SetEf(Rid.snd_btn_move, 0);
             }
         }
         Applet.KeyPressReset();

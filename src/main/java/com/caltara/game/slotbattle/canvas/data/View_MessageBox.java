@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.data.GiftBox;
@@ -92,7 +93,7 @@ public class View_MessageBox {
 		int row = (y - (list_start_y - (list_contents_height >> 1) + TouchScreen.mTouchArea[0].curDrag.y)) / list_contents_height;
 		if (row < 0 || row >= GetTotalCnt()) return false;
 		curSelect = row;
-		Sound.SetEf(1, 0);
+		Sound.SetEf(Rid.snd_btn_select, 0);
 		return true;
 	}
 
@@ -102,7 +103,7 @@ public class View_MessageBox {
 			if (Applet.KeyPressCheck(17)) {
 				TouchScreen.DeleteClrBtn();
 				ChangeState(STATE_END);
-				Sound.SetEf(0, 0);
+				Sound.SetEf(Rid.snd_btn_move, 0);
 			}
 			else if (Applet.KeyPressCheck(16)) {
 				Applet.ChangeMoveTick(-5, 16, 0);

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -62,7 +63,7 @@ public class View_RewardBox {
 
     public void init() {
         changeRunState(STATE_START);
-        Sound.SetEf(29);
+        Sound.SetEf(Rid.snd_eff_bless_up);
 
         // For language 0, every slot's first value is set to 1 and its third to comp_chips. This
         // changes the shared static table for the rest of the run.
@@ -111,7 +112,7 @@ public class View_RewardBox {
         // sliding.
         if (Applet.CheckTouchMenuPay() == false && runState == STATE_RUN) {
             if (Applet.KeyPressCheck(17)) {
-                Sound.SetEf(2);
+                Sound.SetEf(Rid.snd_btn_out);
                 changeRunState(STATE_END);
             }else if (Applet.KeyPressCheck(10)) {
                 // The video starts only if CheckAvailRvBtn says a reward video can be shown; Paint
@@ -132,7 +133,7 @@ public class View_RewardBox {
                 // On the first tick of both the opening and the closing state, sound effect 2 is
                 // played with the extra 0 argument.
                 if(tick==1) {
-                    Sound.SetEf(2, 0);
+                    Sound.SetEf(Rid.snd_btn_out, 0);
                 }
                 else if (tick > 15) {
                     changeRunState(STATE_RUN);
@@ -142,7 +143,7 @@ public class View_RewardBox {
                 break;
             case STATE_END:
                 if(tick==1) {
-                    Sound.SetEf(2, 0);
+                    Sound.SetEf(Rid.snd_btn_out, 0);
                 }
                 else if (tick > 15) {
                     Free();

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -160,10 +161,10 @@ public class View_SoloGame
 		// together in Free.
 		if(imgListBar == null)
 		{
-			imgListBar = ClbLoader.CreateImage(4430,0,0);
-			imgBottom = ClbLoader.CreateImage(4432,0,0);
-			imgNumberSlot = ClbLoader.CreateImage(4217,0,0);
-			imgTextSlot = ClbLoader.CreateImage(1405,0,0);
+			imgListBar = ClbLoader.CreateImage(Rid.i_listbar_solo_select,0,0);
+			imgBottom = ClbLoader.CreateImage(Rid.i_mode_bottom,0,0);
+			imgNumberSlot = ClbLoader.CreateImage(Rid.i_number_slotroom,0,0);
+			imgTextSlot = ClbLoader.CreateImage(Rid.i_text_slotgirl,0,0);
 			CharacterManager.LoadHeroResource();
 			// The portrait is loaded for the stage that init selected, so init must run before
 			// ChangeState(STATE_START) calls Load.
@@ -211,7 +212,7 @@ public class View_SoloGame
 	            {   
 		            TouchScreen.DeleteClrBtn();
 		            ChangeState(STATE_END);
-		            Sound.SetEf(0,0);
+		            Sound.SetEf(Rid.snd_btn_move,0);
 	            }   
 	            else if(Applet.KeyPressCheck(16))
 	            {
@@ -235,7 +236,7 @@ public class View_SoloGame
 		            	    
 		        	    	if(aniBattle != null){ cons.SAFE_DELETE_ANICONTAINER(aniBattle); }
 			
-		        	    	aniBattle   = ClbLoader.CreateAniContainer(10001);
+		        	    	aniBattle   = ClbLoader.CreateAniContainer(Rid.a_vs_battle);
 		        	
 		        	    	if(aniBattle != null)
 		        	    	{
@@ -253,7 +254,7 @@ public class View_SoloGame
 	        	        }
 	        	        else
 	        	        {
-	        	        	Sound.SetEf(3);
+	        	        	Sound.SetEf(Rid.snd_warning);
 	        	        	Applet.AddLineString(LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_NOT_BATTLE_CLEAR],Graph.lcd_cw,Graph.lcd_ch + 200,70);
 	        	        }
 	        	    	
@@ -409,7 +410,7 @@ public class View_SoloGame
 	        	 			
 	        	 			menuSelect = select;
 	        	 			LoadCharacterImage(menuSelect);
-	        	 			Sound.SetEf(7);
+	        	 			Sound.SetEf(Rid.snd_card_take);
 	        	 		}
 	        	 	}
 	        	 	else if(TouchScreen.mTouchArea[0].curDragMove.x != 0)
@@ -423,11 +424,11 @@ public class View_SoloGame
 	   		case STATE_GO:
 	   			if(tick == 5)
 	   			{
-	   				Sound.SetEf(2);
+	   				Sound.SetEf(Rid.snd_btn_out);
 	   			}
 	   			else if(tick == 20)
 	   			{
-	   				Sound.SetEf(21);
+	   				Sound.SetEf(Rid.snd_eff_vs);
 	   			}
 	   			// The intro animation runs for 60 ticks; resources are freed before returning 1 so
 	   			// the caller can start the battle.

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.canvas.data;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -113,8 +114,8 @@ public class View_Works {
 	{
 		if(imgGage == null)
 		{
-			imgGage = ClbLoader.CreateImage(4445, 0, 0);
-			imgGageFrmae = ClbLoader.CreateImage(4446, 0, 0);
+			imgGage = ClbLoader.CreateImage(Rid.i_works_gage, 0, 0);
+			imgGageFrmae = ClbLoader.CreateImage(Rid.i_works_gage_frame, 0, 0);
 			ClbUtil.SystemGC();
 		}
 	}
@@ -193,12 +194,12 @@ public class View_Works {
 			{
 				TouchScreen.DeleteClrBtn();
 				ChangeState(STATE_END);
-				Sound.SetEf(0, 0);
+				Sound.SetEf(Rid.snd_btn_move, 0);
 			}
 			else if(Applet.KeyPressCheck(16))
 			{
 				Applet.ChangeMoveTick(-5, 16, TouchScreen.paramStore, false);
-				Sound.SetEf(1, 3);
+				Sound.SetEf(Rid.snd_btn_select, 3);
 				Applet.mainApp.RequestAchivements();
 			}
 		}

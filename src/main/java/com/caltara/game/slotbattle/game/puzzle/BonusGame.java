@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game.puzzle;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -322,10 +323,10 @@ public boolean LoadResource( int mode )
 	// Images load only once. FreeResource sets them to null, so they can be loaded again later.
 	if( img_machine == null )
 	{
-		img_machine = ClbLoader.CreateImage(1800,0,0);
-		img_leber = ClbLoader.CreateImage(1801,0,0);
-		img_leberArrow = ClbLoader.CreateImage(1802,0,0);
-		img_icon = ClbLoader.CreateImage(1803,0xFF,0);
+		img_machine = ClbLoader.CreateImage(Rid.i_slot_body,0,0);
+		img_leber = ClbLoader.CreateImage(Rid.i_slot_leber,0,0);
+		img_leberArrow = ClbLoader.CreateImage(Rid.i_slot_leber_arrow,0,0);
+		img_icon = ClbLoader.CreateImage(Rid.i_slot_icon_box,0xFF,0);
 	}
 	return true;
 }
@@ -393,7 +394,7 @@ if(this.step == SLOT_MAC_STEP_INPUT){
 		if( Applet.KeyPressCheck( 16 ) 
 			&& this.leberMove <= 0 )
 		{
-			Sound.SetEf( 0,3 );
+			Sound.SetEf( Rid.snd_btn_move,3 );
 			this.leberClick = true;
 			return true;
 		}
@@ -402,7 +403,7 @@ if(this.step == SLOT_MAC_STEP_INPUT){
 	{
 		
 		this.SetStepState( SLOT_MAC_STEP_RESULT, SLOT_MAC_STEP_RUN, 0 );
-		 Sound.SetEf( 0,3 );
+		 Sound.SetEf( Rid.snd_btn_move,3 );
 	}
 	
 	Applet.KeyPressReset();
@@ -462,7 +463,7 @@ public int UpdateGame()
 				leberClick = false;
 				leberState = 0;
 				
-				Sound.SetEf( 16 );
+				Sound.SetEf( Rid.snd_slot_slow );
 				this.AddBonusCnt(-1);
 				this.runCount ++;
 				SetStepState( SLOT_MAC_STEP_RUN, SLOT_MAC_STEP_INPUT, 0 );
@@ -540,15 +541,15 @@ public void SetStepState(int s, int run_s, int result)
 			
 			if( result ==SLOT_RESULT_NONE )
 			{
-				Sound.SetEf( 18);
+				Sound.SetEf( Rid.snd_slot_good);
 			}
 			else if( result >= SLOT_RESULT_GOLD_3 )
 			{
-				Sound.SetEf( 27);
+				Sound.SetEf( Rid.snd_congratutation);
 			}
 			else
 			{
-				Sound.SetEf( 11);
+				Sound.SetEf( Rid.snd_mission_start);
 			}
 		}
 		break;
@@ -668,7 +669,7 @@ public int PlayControl()
 							{
 								this.slots[i].offset = 0;
 								this.slots[i].slotRunTime = ClbUtil.Rand_2(20,25);
-								Sound.SetEf( 15,1 );
+								Sound.SetEf( Rid.snd_slot_rotate,1 );
 							}
 							else
 							{
@@ -803,7 +804,7 @@ private int ControlSlotMachineRun()
 				int idx = (int)ds.slotLength%(SLOT_MACHINE_ARRAY_NUM*SLOT_MACHINE_ONE_HEIGHT)/SLOT_MACHINE_ONE_HEIGHT;
 				ds.slot = BonusGame.slot_array_normal[i][idx];
 
-				Sound.SetEf( 39 );
+				Sound.SetEf( Rid.snd_water_drip );
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.caltara.game.slotbattle.game.puzzle;
 
 import com.caltara.game.slotbattle.Applet;
 import com.caltara.game.slotbattle.EffectList;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.GameEvtAction;
 import com.caltara.game.slotbattle.cdata.GameInterface;
@@ -393,14 +394,14 @@ public class GameMain {
 
 		Applet.MakeBackImage(1,CharacterManager.curEnemyIndex,0);
 		if (imgBtnClr == null) {
-			imgBtnClr		= ClbLoader.CreateImage(4623, 0, 0);
-			imgPayout		= ClbLoader.CreateImage(4624, 0, 0);
-			img_lightSpot	= ClbLoader.CreateImage(1613, 15, 0);
-			img_scoreBoard	= ClbLoader.CreateImage(4627, 0, 0);
-			img_countBoard	= ClbLoader.CreateImage(4617, 0, 0);
-			img_num_digit	= ClbLoader.CreateImage(4205, 0, 0);
-			img_goldCoinRot = ClbLoader.CreateImage(1615, 0, 0);
-			aniLightBeam	= ClbLoader.CreateAniContainer(10404);
+			imgBtnClr		= ClbLoader.CreateImage(Rid.i_btn_slot_close, 0, 0);
+			imgPayout		= ClbLoader.CreateImage(Rid.i_btn_slot_question, 0, 0);
+			img_lightSpot	= ClbLoader.CreateImage(Rid.i_slot_light_spot, 15, 0);
+			img_scoreBoard	= ClbLoader.CreateImage(Rid.i_play_scoreboard, 0, 0);
+			img_countBoard	= ClbLoader.CreateImage(Rid.i_play_countboard, 0, 0);
+			img_num_digit	= ClbLoader.CreateImage(Rid.i_number_digit_yellow, 0, 0);
+			img_goldCoinRot = ClbLoader.CreateImage(Rid.i_gold_coin_rotate, 0, 0);
+			aniLightBeam	= ClbLoader.CreateAniContainer(Rid.a_lightbeam);
 						
 			bonusGame.LoadResource(0);
 		}
@@ -414,7 +415,7 @@ public class GameMain {
 		
 
 		if(Sound.getCurPlayingIndex(16)!= 53)
-			Sound.play(53, 0, true,16);
+			Sound.play(Rid.bgm_game_1, 0, true,16);
 
 		ClbUtil.SystemGC();
 		
@@ -449,7 +450,7 @@ public class GameMain {
 		
 		
 		if(Sound.getCurPlayingIndex(16) != 54)
-			Sound.play(54, 0, true,16);
+			Sound.play(Rid.bgm_game_2, 0, true,16);
 		
 		ClbUtil.SystemGC();
 
@@ -517,7 +518,7 @@ public class GameMain {
 			// Key 17 is accepted only after 15 ticks, once the popup has slid in. stepLevel 1
 			// makes UpdateGameState close the popup after 15 more ticks.
 			if (gameState_tick > 15 && Applet.KeyPressCheck(17)) {
-				Sound.SetEf(2);
+				Sound.SetEf(Rid.snd_btn_out);
 				stepLevel =1;
 				gameState_tick = 0;
 			}
@@ -530,7 +531,7 @@ public class GameMain {
 			Applet.ChangeMoveTick(-5, 17, 0, false);
 
 			Applet.changeNextScreenPush(5, 1, 0, 0, false);
-			Sound.SetEf(1);
+			Sound.SetEf(Rid.snd_btn_select);
 			Applet.SaveFile(12,0,0);
 			GameTimerPause();
 			Applet.KeyPressReset();
@@ -808,7 +809,7 @@ public class GameMain {
 		case GAME_STATE_CLEAR:
 			AniContainer aniStage;
 			{
-				aniStage = ClbLoader.CreateAniContainer(10406);
+				aniStage = ClbLoader.CreateAniContainer(Rid.a_stage_clear);
 				aniTemp = aniStage;	
 				if(aniStage!=null)
 					aniStage.tick = 0;
@@ -829,7 +830,7 @@ public class GameMain {
 					enemy_index = 0;
 				}
 				imgTemp[0] = ClbLoader.CreateImage(3400 + enemy_index);				
-				aniTemp = ClbLoader.CreateAniContainer(10407);
+				aniTemp = ClbLoader.CreateAniContainer(Rid.a_stage_fail);
 				if(aniTemp!=null)
 					aniTemp.tick = 0;
 
@@ -864,7 +865,7 @@ public class GameMain {
 			}
 			break;
 		case GAME_STATE_READY:
-			Sound.SetEf(10);
+			Sound.SetEf(Rid.snd_eff_shake);
 			SetVoiceSound(CharacterManager.character[CharacterManager.curEnemyIndex].m_style,6,0,0,0);
 			break;
 		case GAME_STATE_END:
@@ -945,12 +946,12 @@ public class GameMain {
 			}
 			else {
 				if(gameState_tick ==1)
-					Sound.SetEf(2,0);
+					Sound.SetEf(Rid.snd_btn_out,0);
 			}			
 			break;
 		case GAME_STATE_NORMAL:
 			if(gameState_tick ==1)
-				Sound.SetEf(2,0);
+				Sound.SetEf(Rid.snd_btn_out,0);
 			break;
 		case GAME_STATE_END:
 			// Paint fades the screen by gameState_tick*50 in END. Ending at tick 5 means the fade
@@ -1257,24 +1258,24 @@ public class GameMain {
 		if(change_state ==1){
 			TempImageDeleteAll();
 
-			Sound.SetEf(4,0);
+			Sound.SetEf(Rid.snd_popup,0);
 
 			if(Applet.playMode == 2){
 				if(Applet.language == 2)
-					imgTemp[1] = ClbLoader.CreateImage(1407, 0, 0);
+					imgTemp[1] = ClbLoader.CreateImage(Rid.i_help_rill15_jp, 0, 0);
 				else
-					imgTemp[1] = ClbLoader.CreateImage(1403, 0, 0);
+					imgTemp[1] = ClbLoader.CreateImage(Rid.i_help_rill15, 0, 0);
 				
 			}
 			else {
 				if(Applet.language == 2)
-					imgTemp[1] = ClbLoader.CreateImage(1408, 0, 0);
+					imgTemp[1] = ClbLoader.CreateImage(Rid.i_help_rill15_battle_jp, 0, 0);
 				else
-					imgTemp[1] = ClbLoader.CreateImage(1406, 0, 0);
+					imgTemp[1] = ClbLoader.CreateImage(Rid.i_help_rill15_battle, 0, 0);
 			}															
 		}	
 		else if (change_state == 2) {
-			Sound.SetEf(2,0);
+			Sound.SetEf(Rid.snd_btn_out,0);
 		}
 	}
 	public static void DrawPayoutTable(int bx, int by, int state,int tick){

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game.puzzle;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.GameInterface;
 import com.caltara.game.slotbattle.cdata.Sound;
@@ -179,26 +180,26 @@ public class Game_Rill15 implements GameInterface {
 		if (img_symbol == null) {
 			int lang = Applet.language;
 			img_board = ClbLoader.CreateImage(Applet.playMode == 2 ? 4653 : 4600, 0, 0);
-			img_symbol = ClbLoader.CreateImage(4678, 0, 0);
-			img_lineRect = ClbLoader.CreateImage(4676, 0, 0);
-			img_missionFrame = ClbLoader.CreateImage(4641, 0, 0);
-			img_btnSpin = ClbLoader.CreateImage(4604, 0, 0);
-			img_btnBet = ClbLoader.CreateImage(4603, 0, 0);
-			img_btnLine = ClbLoader.CreateImage(4602, 0, 0);
-			img_btnMax = ClbLoader.CreateImage(4601, 0, 0);
+			img_symbol = ClbLoader.CreateImage(Rid.i_slot_icon_1, 0, 0);
+			img_lineRect = ClbLoader.CreateImage(Rid.i_slot_result_rect, 0, 0);
+			img_missionFrame = ClbLoader.CreateImage(Rid.i_play_mission_frame, 0, 0);
+			img_btnSpin = ClbLoader.CreateImage(Rid.i_play_btn_spin_up, 0, 0);
+			img_btnBet = ClbLoader.CreateImage(Rid.i_play_btn_bat_left_up, 0, 0);
+			img_btnLine = ClbLoader.CreateImage(Rid.i_play_btn_line_up, 0, 0);
+			img_btnMax = ClbLoader.CreateImage(Rid.i_play_btn_max_up, 0, 0);
 			img_txtEff = ClbLoader.CreateImage(lang == 0 ? 4644 : (lang == 2 ? 4701 : 4646), 7, 0);
 			img_txtEff_none = ClbLoader.CreateImage(lang == 0 ? 4645 : (lang == 2 ? 4700 : 4647), 0, 0);
-			img_txtEff_free = ClbLoader.CreateImage(4637, 0, 0);
-			img_txtEff_BigWin = ClbLoader.CreateImage(4634, 0, 0);
-			img_txtEff_MegaWin = ClbLoader.CreateImage(4635, 0, 0);
-			img_txtEff_MIssion = ClbLoader.CreateImage(4636, 0, 0);
-			img_txtEff_jackpotWon = ClbLoader.CreateImage(4695, 0, 0);
+			img_txtEff_free = ClbLoader.CreateImage(Rid.i_txt_eff_free, 0, 0);
+			img_txtEff_BigWin = ClbLoader.CreateImage(Rid.i_txt_eff_bigwin, 0, 0);
+			img_txtEff_MegaWin = ClbLoader.CreateImage(Rid.i_txt_eff_megawin, 0, 0);
+			img_txtEff_MIssion = ClbLoader.CreateImage(Rid.i_txt_eff_mission, 0, 0);
+			img_txtEff_jackpotWon = ClbLoader.CreateImage(Rid.i_txt_eff_jackpot_won, 0, 0);
 			img_numberBigLight = ClbLoader.CreateImage(lang == 0 ? 4222 : 4211, 0, 0);
 			img_numberMiddleLight = ClbLoader.CreateImage(lang == 0 ? 4223 : 4212, 0, 0);
-			img_numJocbo = ClbLoader.CreateImage(4225, 0, 0);
-			img_chipSmall = ClbLoader.CreateImage(4638, 0xFF, 0);
-			aniWin = ClbLoader.CreateAniContainer(10402);
-			aniLose = ClbLoader.CreateAniContainer(10403);
+			img_numJocbo = ClbLoader.CreateImage(Rid.i_number_jackpot, 0, 0);
+			img_chipSmall = ClbLoader.CreateImage(Rid.i_chip_black_small, 0xFF, 0);
+			aniWin = ClbLoader.CreateAniContainer(Rid.a_eff_win);
+			aniLose = ClbLoader.CreateAniContainer(Rid.a_eff_lose);
 		}
 		// GameMain loads only the bonus game's images
 		GameMain.highLowBatting.Load();
@@ -421,7 +422,7 @@ public class Game_Rill15 implements GameInterface {
 			reelStop[c] = ClbUtil.Rand(REEL_STRIP.length);
 			reelRoll[c] = 0;
 		}
-		Sound.SetEf(15);
+		Sound.SetEf(Rid.snd_slot_rotate);
 		ChangeStep(Base() + STEP_SPIN);
 	}
 
@@ -636,7 +637,7 @@ public class Game_Rill15 implements GameInterface {
 				if (tick <= ReelStopTick(c))
 					reelRoll[c] += 45;
 				if (tick == ReelStopTick(c))
-					Sound.SetEf(39);
+					Sound.SetEf(Rid.snd_water_drip);
 			}
 			if (tick > ReelStopTick(REEL_CNT - 1)) {
 				BuildGrid();

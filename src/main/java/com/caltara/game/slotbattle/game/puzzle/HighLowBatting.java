@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game.puzzle;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.TouchScreen;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.cons;
@@ -154,25 +155,25 @@ public class HighLowBatting {
 	 */
 	public boolean Load() {
 		if(img_back==null) {
-			img_back=ClbLoader.CreateImage(4606, 0, 0);
-			img_card=ClbLoader.CreateImage(4001, 0, 0);
-			img_cardShadow=ClbLoader.CreateImage(4006, 0, 0);
+			img_back=ClbLoader.CreateImage(Rid.i_play_cardboard, 0, 0);
+			img_card=ClbLoader.CreateImage(Rid.i_card_poker_middle, 0, 0);
+			img_cardShadow=ClbLoader.CreateImage(Rid.i_play_card_shadow_middle, 0, 0);
 			// Language 2 uses its own double and no-thanks button images.
 			if(Applet.language==2) {
-				img_btnDouble=ClbLoader.CreateImage(4698, 0, 0);
+				img_btnDouble=ClbLoader.CreateImage(Rid.i_play_btn_double_jap, 0, 0);
 			} else {
-				img_btnDouble=ClbLoader.CreateImage(4609, 0, 0);
+				img_btnDouble=ClbLoader.CreateImage(Rid.i_play_btn_double, 0, 0);
 			}
 			if(Applet.language==2) {
-				img_btnNoThanks=ClbLoader.CreateImage(4699, 0, 0);
+				img_btnNoThanks=ClbLoader.CreateImage(Rid.i_play_btn_nothanks_jap, 0, 0);
 			} else {
-				img_btnNoThanks=ClbLoader.CreateImage(4610, 0, 0);
+				img_btnNoThanks=ClbLoader.CreateImage(Rid.i_play_btn_nothanks, 0, 0);
 			}
-			img_btnExit=ClbLoader.CreateImage(4612, 0, 0);
-			img_btnClear=ClbLoader.CreateImage(4611, 0, 0);
-			img_txtDouble=ClbLoader.CreateImage(4004, 0, 0);
-			img_numDouble=ClbLoader.CreateImage(4003, 0, 0);
-			img_uiStraight=ClbLoader.CreateImage(4002, 0, 0);
+			img_btnExit=ClbLoader.CreateImage(Rid.i_play_btn_exit, 0, 0);
+			img_btnClear=ClbLoader.CreateImage(Rid.i_play_btn_clear, 0, 0);
+			img_txtDouble=ClbLoader.CreateImage(Rid.i_bat_boubleup, 0, 0);
+			img_numDouble=ClbLoader.CreateImage(Rid.i_bat_number_light, 0, 0);
+			img_uiStraight=ClbLoader.CreateImage(Rid.i_bat_ui_straight, 0, 0);
 		}
 		return true;
 	}
@@ -299,7 +300,7 @@ public class HighLowBatting {
 	public void SetStepState(int newStep,int newRunState) {
 		if(newStep==SLOT_MAC_STEP_START && newRunState==1) {
 			init();
-			Sound.SetEf(20);
+			Sound.SetEf(Rid.snd_eff_push);
 		} else if(newStep==SLOT_MAC_STEP_MULTY_BAT_RUN && newRunState==1) {
 		} else if(newStep==SLOT_MAC_STEP_MULTY_BAT_INPUT && newRunState==1) {
 			selectCardIndex=-1;
@@ -339,10 +340,10 @@ public class HighLowBatting {
 					
 				// The last possible win plays an extra sound on top of the win effect.
 				if(multyBatCnt>=GetBatMax()-1) {
-					Sound.SetEf(44);
-					Sound.SetSound(45, 0, false, 17);
+					Sound.SetEf(Rid.snd_slot_bat_success);
+					Sound.SetSound(Rid.snd_slot_big_win, 0, false, 17);
 				} else {
-					Sound.SetEf(44);
+					Sound.SetEf(Rid.snd_slot_bat_success);
 				}
 				FaceChange(3+(multyBatCnt%3),ClbUtil.Rand_2(40,60));
 				FaceChangeHero(1,ClbUtil.Rand_2(40,60));
@@ -352,7 +353,7 @@ public class HighLowBatting {
 			// A value of 4 marks that the other three cards are revealed as well. DrawSelectCard
 			// uses failOpenCard_tick to flip them.
 			failOpenCardCnt=TURN_CARD_INC_CNT;
-			Sound.SetEf(47);
+			Sound.SetEf(Rid.snd_slot_lose);
 	    	int bigCnt=0;
 	    	for(int i=0;i<TURN_CARD_INC_CNT;i++) {
 	    		if(i==selectCardIndex) continue;
@@ -451,7 +452,7 @@ public class HighLowBatting {
 			}
 			break;
 		case SLOT_MAC_STEP_MULTY_BAT_RUN:
-			if(tick==2) Sound.SetEf(6);
+			if(tick==2) Sound.SetEf(Rid.snd_card_up);
 			int openTick=ControlMultyRun();
 			
 			// Decides the result only after the selected card's flip (ticks 0 to 10) has finished.
@@ -466,7 +467,7 @@ public class HighLowBatting {
 			}
 			break;
 		case SLOT_MAC_STEP_MULTY_BAT_INPUT:
-			if(tick==2) Sound.SetEf(7);			
+			if(tick==2) Sound.SetEf(Rid.snd_card_take);			
 			break;
 		case SLOT_MAC_STEP_MULTY_BAT_RESULT:
 			// A loss shows its result for 5 ticks, then reveals the other cards.
@@ -477,7 +478,7 @@ public class HighLowBatting {
 		case SLOT_MAC_STEP_FAIL_OPEN:	
 			failOpenCard_tick++;
 			if(tick==2) {
-				Sound.SetEf(7);	
+				Sound.SetEf(Rid.snd_card_take);	
 			} else 	if(tick>60) {
 				Exit();
 			}

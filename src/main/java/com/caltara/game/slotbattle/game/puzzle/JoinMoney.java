@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game.puzzle;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.lib.ClbUtil;
 import com.caltara.game.slotbattle.lib.stVector2;
@@ -135,8 +136,8 @@ public class JoinMoney {
 
         if(_state == STATE_OUT) {
             //sound
-            if (_stateParam == 0) Sound.SetEf(2, 0);
-            else Sound.SetEf(6, 0);
+            if (_stateParam == 0) Sound.SetEf(Rid.snd_btn_out, 0);
+            else Sound.SetEf(Rid.snd_card_up, 0);
         }
     }
 

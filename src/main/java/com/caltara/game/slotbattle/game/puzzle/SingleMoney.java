@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game.puzzle;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.lib.ClbUtil;
 import com.caltara.game.slotbattle.lib.stVector2;
@@ -57,14 +58,14 @@ public class SingleMoney
 
 		// Sound effects play only from Set. Calling ChangeState alone stays silent.
 		if (newState == SingleMoney.STATE_PUT)
-			Sound.SetEf(7, 0);
+			Sound.SetEf(Rid.snd_card_take, 0);
 		else if (newState == SingleMoney.STATE_OUT)
 		{
 			//Self가 먹은 경우와 Other가 먹은 경우를 구분해야 한다. out 상태일 경우 stateParam=0일때 self가 갖는다
 			if (newStateParam == 0)
-				Sound.SetEf(2, 0);
+				Sound.SetEf(Rid.snd_btn_out, 0);
 			else
-				Sound.SetEf(6, 0);
+				Sound.SetEf(Rid.snd_card_up, 0);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.caltara.game.slotbattle.game.puzzle;
 
 import com.caltara.game.slotbattle.Applet;
+import com.caltara.game.slotbattle.Rid;
 import com.caltara.game.slotbattle.cdata.Sound;
 import com.caltara.game.slotbattle.data.CharacterManager;
 import com.caltara.game.slotbattle.lib.ClbUtil;
@@ -101,7 +102,7 @@ public class SlotInfo {
             case INFO_EVT_BIG:
                 maxTick = 80;
                 skipOutTick = 20;
-                Sound.SetEf( 24 );
+                Sound.SetEf( Rid.snd_big_sting );
                 break;
             case INFO_NONE:
                 maxTick = 30;
