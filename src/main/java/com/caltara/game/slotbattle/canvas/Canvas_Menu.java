@@ -72,10 +72,10 @@ public class Canvas_Menu extends ClbCanvas {
 
 
     /**
-     * Scratch values shared by every instance. On screen 25, tempX and tempY are the two agreement
-     * checkboxes, each 0 or 1.
+     * The two agreement checkboxes of screen 25, terms of service and privacy policy, each 0 or 1,
+     * shared by every instance.
      */
-    static int tempX = 0,tempY = 0,tempZ = 0;
+    static int agreeTerms = 0,agreePrivacy = 0;
     /**
      * menuSelect is -1 after every screen change until an item is picked. itemChangeTime counts
      * ticks since the last item or screen change.
@@ -534,7 +534,7 @@ public class Canvas_Menu extends ClbCanvas {
             }
             case 25: {
                 // Both agreement boxes start unchecked on every entry.
-                tempX = tempY = 0;
+                agreeTerms = agreePrivacy = 0;
 
                 break;
             }
@@ -792,17 +792,17 @@ public class Canvas_Menu extends ClbCanvas {
                     TouchScreen.mButton[TouchScreen.button_count++].SetButton(5 + i, Graph.lcd_cw + 190, Graph.lcd_ch - 360 + i * 100, 150, 80, 1, 1, 0, 0);
                 }
 
-                TouchScreen.mButton[TouchScreen.button_count++].SetButton(1, Graph.lcd_cw - 140, Graph.lcd_ch + 330, 220, 90, 100 / 100, 100 / 100, 0, 0);
-                TouchScreen.mButton[TouchScreen.button_count++].SetButton(2, Graph.lcd_cw + 140, Graph.lcd_ch + 330, 220, 90, 100 / 100, 100 / 100, 0, 0);
-                TouchScreen.mButton[TouchScreen.button_count++].SetButton(4, Graph.lcd_cw - 205, Graph.lcd_ch + 210, 200, 80, 100 / 100, 100 / 100, 0, 0);
-                TouchScreen.mButton[TouchScreen.button_count++].SetButton(4, Graph.lcd_cw, Graph.lcd_ch + 210, 200, 80, 100 / 100, 100 / 100, 0, 1);
-                TouchScreen.mButton[TouchScreen.button_count++].SetButton(4, Graph.lcd_cw + 205, Graph.lcd_ch + 210, 200, 80, 100 / 100, 100 / 100, 0, 2);
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(1, Graph.lcd_cw - 140, Graph.lcd_ch + 330, 220, 90, 1, 1, 0, 0);
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(2, Graph.lcd_cw + 140, Graph.lcd_ch + 330, 220, 90, 1, 1, 0, 0);
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(4, Graph.lcd_cw - 205, Graph.lcd_ch + 210, 200, 80, 1, 1, 0, 0);
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(4, Graph.lcd_cw, Graph.lcd_ch + 210, 200, 80, 1, 1, 0, 1);
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(4, Graph.lcd_cw + 205, Graph.lcd_ch + 210, 200, 80, 1, 1, 0, 2);
                 TouchScreen.SetButton_Clr(Graph.lcd_cw + 260, Graph.lcd_ch + 570);
                 break;
             }
             case 8: {
                 int yPos = Graph.lcd_ch + 595;
-                boolean bCoop = (GameNetConnect.bander_kind != 0 ? true : false);
+                boolean bCoop = GameNetConnect.bander_kind != 0;
                 if (bCoop) {
                     TouchScreen.mButton[TouchScreen.button_count++].SetButton(14, Graph.lcd_cw - 200, yPos, 80, 60, 1, 1, 0, 0);
                     TouchScreen.mButton[TouchScreen.button_count++].SetButton(15, Graph.lcd_cw + 200, yPos, 80, 60, 1, 1, 0, 0);
@@ -860,8 +860,8 @@ public class Canvas_Menu extends ClbCanvas {
                 sY = Graph.lcd_h - 70;
                 TouchScreen.mButton[TouchScreen.button_count++].SetButton(10, Graph.lcd_cw - 310, sY - 25, 260, 40, 0, 1, 0, 0);
                 TouchScreen.mButton[TouchScreen.button_count++].SetButton(10, Graph.lcd_cw - 310, sY + 20, 260, 40, 0, 1, 0, 1);
-                TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw + 170, sY, 280, 80, 1, 100 / 100, 0, 0);
-                TouchScreen.mButton[TouchScreen.button_count++].SetButton(13, Graph.lcd_cw, sY - 110, 480, 60, 100 / 100, 100 / 100, 0, 0);
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(16, Graph.lcd_cw + 170, sY, 280, 80, 1, 1, 0, 0);
+                TouchScreen.mButton[TouchScreen.button_count++].SetButton(13, Graph.lcd_cw, sY - 110, 480, 60, 1, 1, 0, 0);
                 // Terms scroll area in slot 1. touchArea_count is set to 2 directly so slot 1 is
                 // active even though slot 0 is not filled here. The offset may range from -32000
                 // up to 0, so the text only scrolls upward from its start.
@@ -1197,9 +1197,9 @@ public class Canvas_Menu extends ClbCanvas {
                     // Button 0 toggles the first box and button 1 the second; (v+1)%2 keeps each
                     // at 0 or 1.
                     if (TouchScreen.paramStore == 0)
-                        tempX = (tempX + 1) % 2;
+                        agreeTerms = (agreeTerms + 1) % 2;
                     else
-                        tempY = (tempY + 1) % 2;
+                        agreePrivacy = (agreePrivacy + 1) % 2;
                 }
                 else if (Applet.KeyPressCheck(16)) {
                     Applet.ChangeMoveTick(-5, 16,false);
@@ -1207,14 +1207,14 @@ public class Canvas_Menu extends ClbCanvas {
                     // set to 2, file 2 saved). It is only possible with both boxes checked.
                     // Otherwise the first press checks both boxes and plays an effect, so a second
                     // press confirms.
-                    if (tempX > 0 && tempY > 0) {
+                    if (agreeTerms > 0 && agreePrivacy > 0) {
                         Applet.changeNextScreenPush(2, 0, 1, 0);
                         Applet.SetCDataIndex(28, 2);
                         Applet.SaveFile(2, 0, 0);
                     }
                     else {
-                        tempX = 1;
-                        tempY = 1;
+                        agreeTerms = 1;
+                        agreePrivacy = 1;
 
                         Sound.SetEf(Rid.snd_warning);
                     }
@@ -1591,7 +1591,7 @@ public class Canvas_Menu extends ClbCanvas {
 
         Applet.DrawOutlineString(baseX - 250, baseY - 40, 0, 1, 0xff000000, 0xffffffff, LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_PRIVATE_POLICY], 2, titleTextSize);
 
-        if (tempX > 0) {
+        if (agreeTerms > 0) {
             int nScale = 150;
             // A check mark shrinks by 4 per unit of move_tick while its own box or the confirm
             // button is pressed. For example, move_tick -5 gives 150+20=170.
@@ -1602,7 +1602,7 @@ public class Canvas_Menu extends ClbCanvas {
                     11, 0, 0, nScale, nScale,
                     1, 2, 0, 0, null);
         }
-        if (tempY > 0) {
+        if (agreePrivacy > 0) {
             int nScale = 150;
             if (Applet.move_tick < 0 && ((Applet.moveValue == 10 && Applet.moveParam == 1) || Applet.moveValue == 16))
                 nScale = 150 - (Applet.move_tick << 2);
@@ -1619,7 +1619,7 @@ public class Canvas_Menu extends ClbCanvas {
         // Until both boxes are checked, the button shows the agree label with frame 3. Once both
         // are checked it shows the confirm label with frame 0, matching the two outcomes in
         // inputProcess.
-        if (tempX == 0 || tempY == 0)
+        if (agreeTerms == 0 || agreePrivacy == 0)
         {
             baseX = baseX + 170;
             baseY = baseY - 60;

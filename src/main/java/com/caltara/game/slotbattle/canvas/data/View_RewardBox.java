@@ -117,7 +117,7 @@ public class View_RewardBox {
             }else if (Applet.KeyPressCheck(10)) {
                 // The video starts only if CheckAvailRvBtn says a reward video can be shown; Paint
                 // uses the same check to decide whether to draw the button.
-                if(Applet.netManager.adControl.CheckAvailRvBtn(1,0,0) == true) {
+                if(Applet.netManager.adControl.CheckAvailRvBtn(1,0,0)) {
                     Applet.ChangeMoveTick(-5,10);
                     Applet.netManager.adControl.ShowRewardVideo();
                 }
