@@ -22,7 +22,7 @@ import com.caltara.game.slotbattle.lib.myImage;
  * The 5x3 slot battle. One round: the bet goes into the pot, the reels spin and stop, a line win
  * is taken from the opponent into the pot, and once the coins have landed the pot goes to the
  * round's winner. Created once by GameMain.LoadClass, so InitSetting resets the round state.
- * The rules below are small stand-ins (listed in the README under Slot rules).
+ * The reels, lines and pay table below are the ones the README lists under Slot rules.
  */
 public class Game_Rill15 implements GameInterface {
 
