@@ -135,11 +135,14 @@ public class MenusTest {
 			Applet.SaveFile(1, 0, 0);
 		});
 		toMenu(false);
-		assertEquals(invites + 1, Applet.inviteData.GetInviteListCnt());
-		assertEquals(days + 1, Applet.enterBonus.GetTotalDays());
-		assertEquals(0, fbrconfig.GetGiftData(0));
-		assertEquals(0, Applet.gameData[45]);
-		assertFalse(Applet.enterBonus.CheckLastDay(m, d));
+		// read once the frame that found the new day has ended
+		paused(() -> {
+			assertEquals(invites + 1, Applet.inviteData.GetInviteListCnt());
+			assertEquals(days + 1, Applet.enterBonus.GetTotalDays());
+			assertEquals(0, fbrconfig.GetGiftData(0));
+			assertEquals(0, Applet.gameData[45]);
+			assertFalse(Applet.enterBonus.CheckLastDay(m, d));
+		});
 	}
 
 	// a remote day-gift event: all day, every day
