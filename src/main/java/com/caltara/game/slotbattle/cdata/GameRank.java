@@ -81,8 +81,8 @@ public class GameRank extends GameRankConnect {
 	public void Paint() {
 		int x = Graph.lcd_cw;
 		int y = Graph.lcd_ch - 300;
-		if (state == STATE_START) x += Applet.PopupMoveTick(75, 15, tick, 1);
-		else if (state == STATE_END) x += Applet.PopupMoveTick(75, 15, tick, 2);
+		if (state == STATE_START) x += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 1);
+		else if (state == STATE_END) x += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 2);
 
 		Applet.DrawWoodCommonPopup(x, y, 600, 1, 0);
 		Graph.DrawImage(Applet.imgTitleBand, x, y + 80, 0, 0, 0, 1, 1, 0, null);

@@ -352,11 +352,11 @@ public class SkillBox {
 		{
 		case STATE_ENTER:
 		case STATE_START:
-			scroll = Applet.PopupMoveTick(75, 15, tick,1);
+			scroll = Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick,1);
 			startx+=scroll;
 			break;
 		case STATE_DISAPPEAR:
-			scroll = Applet.PopupMoveTick(75, 15, tick,2);
+			scroll = Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick,2);
 			startx+=scroll;
 			break;
 		}

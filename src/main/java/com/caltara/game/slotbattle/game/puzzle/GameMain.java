@@ -1118,8 +1118,8 @@ public class GameMain {
 			int fy = Graph.lcd_ch;
 			int fx = Graph.lcd_cw;
 			int xp = (runState == GAME_STATE_NORMAL ?
-					Applet.PopupMoveTick(75, 15, runState_tick, GAME_STATE_NORMAL)
-					: Applet.PopupMoveTick(75, 15, runState_tick, 1));
+					Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, runState_tick, GAME_STATE_NORMAL)
+					: Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, runState_tick, 1));
 
 			ClbTextData.SetTextIndex(1);
 			Applet.DrawPopupWarn(fx+xp, fy, 600, 260, 1, 1, 10,8,220, "");
@@ -1146,8 +1146,8 @@ public class GameMain {
 				int fy = Graph.lcd_ch + 50;
 				int fx = Graph.lcd_cw;
 				int xp = (runState == GAME_STATE_NORMAL ?
-						Applet.PopupMoveTick(75, 15, runState_tick, GAME_STATE_NORMAL)
-						: Applet.PopupMoveTick(75, 15, runState_tick, 1));
+						Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, runState_tick, GAME_STATE_NORMAL)
+						: Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, runState_tick, 1));
 				ClbTextData.SetTextIndex(1);
 				Applet.DrawPopupWarn(fx+xp, fy, 600, 260, 1, 1,0,8,220, null);
 				Graph.DrawImage(imgTemp[0], fx+xp-180, fy+139, 0, 0, 0, 1, 2, 0, null);
@@ -1163,10 +1163,10 @@ public class GameMain {
 			int fy = Graph.lcd_h - 120 - 100;
 			int fx = Graph.lcd_cw;
 			if(stepLevel ==0 && gameState_tick<15)
-				fx += Applet.PopupMoveTick(75, 15, gameState_tick, 1);
+				fx += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, gameState_tick, 1);
 						
 			else if(stepLevel ==1)
-				fx += Applet.PopupMoveTick(75, 15, gameState_tick, 2);
+				fx += Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, gameState_tick, 2);
 			Applet.DrawTitleWindow(fx,fy,680,380,1,2,0,0,
 					2,null,LanguageGlobal.STR_SRC_WORD[LanguageGlobal.STR_WORD_GAIN_CHIP]);
 
@@ -1281,8 +1281,8 @@ public class GameMain {
 	public static void DrawPayoutTable(int bx, int by, int state,int tick){
 		int fy = by-670;
 		int fx = bx + (state == GAME_STATE_NORMAL?
-				Applet.PopupMoveTick(75, 15, tick, GAME_STATE_NORMAL)
-				: Applet.PopupMoveTick(75, 15, tick, 1));
+				Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, GAME_STATE_NORMAL)
+				: Applet.PopupMoveTick(Applet.POP_MOVE_GAP, 15, tick, 1));
 		
 		Graph.SetColor(0xff091113);
 		Graph.FillRect(fx,fy,680,980, 1,1);
