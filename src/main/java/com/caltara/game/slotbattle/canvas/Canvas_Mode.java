@@ -23,7 +23,7 @@ public class Canvas_Mode  extends ClbCanvas
 		return true;
 	}
 	@Override
-	public boolean screenChange( int pageNo, int params_1, int params_2 )
+	public boolean screenChange( int pageNo, int load, int params_2 )
 	{
 		return true;
 	}

@@ -74,7 +74,7 @@ public class Canvas_Popup extends ClbCanvas {
 	// 画面が開いた時の処理
 	//-------------------------------------------------------------------
 	@Override
-	public boolean screenChange( int pageNo, int params_1, int warn_kind ) {
+	public boolean screenChange( int pageNo, int load, int warn_kind ) {
 		// Page 10000 is refused and leaves every field unchanged.
 		if (pageNo == 10000)
 			return false;

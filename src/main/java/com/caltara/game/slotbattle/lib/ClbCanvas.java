@@ -14,7 +14,7 @@ public abstract class ClbCanvas {
 	}
 
 	public abstract void changeRunState( int state );
-	public abstract boolean screenChange( int pageNo, int params_1, int params_2 );
+	public abstract boolean screenChange( int pageNo, int load, int params_2 );
 	public abstract boolean freeResource( int loadPageNo, int nextPageNo );
 	public abstract boolean loadResource( int loadPageNo, int nextPageNo );
 	public abstract boolean handleEvent( int eventNum );
