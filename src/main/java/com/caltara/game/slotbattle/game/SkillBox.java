@@ -376,7 +376,7 @@ public class SkillBox {
 			PixelOp.set(Applet.gPixelOp, 1, 180, -65536L);
 			for(int i=0;i<CASH_DIA_MAXNUM;i++)
 			{
-				int chargyMulti = 0;
+				int offsetY = 0;
 				Graph.DrawImage(this.imgInner, startx, starty + 260 + i*130 , 0, 0, 0, 1, 1, 0, null);
 				Graph.DrawImage(imgItemGold, startx - 235, starty + 260 + i*130 , 0+i, 0, 0, 1, 1, 0, null);
 				if(DC_DIA[i]>0)
@@ -390,28 +390,28 @@ public class SkillBox {
 					Graph.DrawImage(imgNumberSale, startx- 145, starty + 230 + i*130, 10, 0, 0, 0, 1, 0, null);
 					// Moves the discounted count down 15 pixels to make room for the struck list
 					// price above it.
-					chargyMulti = 15;
+					offsetY = 15;
 				}
-				Graph.DrawImage(imgNumberCnt, startx- 130, starty + 260 + chargyMulti + i*130, 10, 0, 0, 2, 1, 0, null);
-				Applet.DrawNumberDotSplit(CASH_DIA_CNT[i], startx- 130, starty + 260 + chargyMulti + i*130, 0,1,65535, 0, imgNumberCnt, 13);
+				Graph.DrawImage(imgNumberCnt, startx- 130, starty + 260 + offsetY + i*130, 10, 0, 0, 2, 1, 0, null);
+				Applet.DrawNumberDotSplit(CASH_DIA_CNT[i], startx- 130, starty + 260 + offsetY + i*130, 0,1,65535, 0, imgNumberCnt, 13);
 				
 				// The row just tapped (moveValue 16, matching moveParam) is pushed by move_tick*2
 				// while move_tick is negative, giving a press effect.
 				if(Applet.move_tick < 0 && Applet.moveValue == 16 && Applet.moveParam == i)
 				{
-					chargyMulti = Applet.move_tick*2;
+					offsetY = Applet.move_tick*2;
 				}
-				else chargyMulti = 0;
-				Graph.DrawImage(this.imgInner, startx+180, starty + 260 + i*130 + chargyMulti, 2, 0, 0, 1, 1, 0, null);
+				else offsetY = 0;
+				Graph.DrawImage(this.imgInner, startx+180, starty + 260 + i*130 + offsetY, 2, 0, 0, 1, 1, 0, null);
 				// Language 0 and 2 draw whole-unit prices from rows 0 and 2 of CASH_DIA_MONEY; any
 				// other language draws a decimal price. Applet.language must stay in the range 0
 				// to 2 to index the price table.
 				if(Applet.language == 0){
-								Applet.DrawNumberDotSplit((long)CASH_DIA_MONEY[Applet.language][i], startx+180, starty +260 + i*130 + chargyMulti, 1, 1, 65535,-1,Applet.imgNumber_Money,13);
+								Applet.DrawNumberDotSplit((long)CASH_DIA_MONEY[Applet.language][i], startx+180, starty +260 + i*130 + offsetY, 1, 1, 65535,-1,Applet.imgNumber_Money,13);
 				}else if(Applet.language==2){
-								Applet.DrawNumberSplitUnit(startx+180, starty +260 + i*130 + chargyMulti, (long)CASH_DIA_MONEY[Applet.language][i], 1, 1, -1, Applet.imgNumber_Money, 13, 15,null);
+								Applet.DrawNumberSplitUnit(startx+180, starty +260 + i*130 + offsetY, (long)CASH_DIA_MONEY[Applet.language][i], 1, 1, -1, Applet.imgNumber_Money, 13, 15,null);
 				}else
-				Applet.DrawCashMoney(CASH_DIA_MONEY[Applet.language][i], startx + 180, starty + 260 + i * 130 + chargyMulti, 1, 1, -1, 0, 14, Applet.imgNumber_Money);
+				Applet.DrawCashMoney(CASH_DIA_MONEY[Applet.language][i], startx + 180, starty + 260 + i * 130 + offsetY, 1, 1, -1, 0, 14, Applet.imgNumber_Money);
 			}
 			
 			break;
@@ -452,15 +452,15 @@ public class SkillBox {
 					Applet.DrawNumberDotSplit(CASH_CHIP_CNT[i], startx- 192, starty + 260 + i*130, 0,1,65535, 0, imgNumberCnt, 13,75,100,null);
 				}
 			
-				int chargyMulti;
+				int offsetY;
 				if(Applet.move_tick < 0 && Applet.moveValue == 16 &&Applet.moveParam==i)
 				{
-					chargyMulti = Applet.move_tick*2;
+					offsetY = Applet.move_tick*2;
 				}
-				else chargyMulti = 0;
-				Graph.DrawImage(this.imgInner, startx+180, starty + 260 + i*130 + chargyMulti, 2, 0, 0, 1, 1, 0, null);
-				Graph.DrawImage(Applet.imgIconPlusShop, startx+130, starty+ 258+i*130+ chargyMulti, 0, 0, 0, 1, 1, 0, null);
-				Graph.DrawNum(Applet.imgNumber_Money_Mid, startx+220, starty + 260 + i*130 + chargyMulti, 0, CASH_CHIP_MONEY[i], 1, 1, -3,false);
+				else offsetY = 0;
+				Graph.DrawImage(this.imgInner, startx+180, starty + 260 + i*130 + offsetY, 2, 0, 0, 1, 1, 0, null);
+				Graph.DrawImage(Applet.imgIconPlusShop, startx+130, starty+ 258+i*130+ offsetY, 0, 0, 0, 1, 1, 0, null);
+				Graph.DrawNum(Applet.imgNumber_Money_Mid, startx+220, starty + 260 + i*130 + offsetY, 0, CASH_CHIP_MONEY[i], 1, 1, -3,false);
 			}
 			
 			break;
@@ -480,16 +480,16 @@ public class SkillBox {
 			Graph.DrawImage(imgNumberCnt, startx- 100, starty + 650, 10, 0, 0, 2, 1, 0, null);
 			Applet.DrawNumberDotSplit(CASH_EVENT_GAME_CNT, startx- 100, starty + 650, 0,1,65535, -2, imgNumberCnt, 13);
 			
-			int chargyMulti;
+			int offsetY;
 			if(Applet.move_tick < 0 && Applet.moveValue == 16)
 			{
-				chargyMulti = Applet.move_tick*2;
+				offsetY = Applet.move_tick*2;
 			}
-			else chargyMulti = 0;
+			else offsetY = 0;
 			
-			Graph.DrawImage(this.imgInner, startx + 180, starty + 650 + chargyMulti, 2, 0, 0, 1, 1, 0, null);
-			Graph.DrawImage(Applet.imgIconPlusShop, startx+135, starty+ 648+ chargyMulti, 0, 0, 0, 1, 1, 0, null);
-			Graph.DrawNum(Applet.imgNumber_Money, startx+225, starty + 650 + chargyMulti, 0, CASH_EVENT_GAME_MONEY, 1, 1, -2,false);
+			Graph.DrawImage(this.imgInner, startx + 180, starty + 650 + offsetY, 2, 0, 0, 1, 1, 0, null);
+			Graph.DrawImage(Applet.imgIconPlusShop, startx+135, starty+ 648+ offsetY, 0, 0, 0, 1, 1, 0, null);
+			Graph.DrawNum(Applet.imgNumber_Money, startx+225, starty + 650 + offsetY, 0, CASH_EVENT_GAME_MONEY, 1, 1, -2,false);
 			break;
 		case CASH_TAP_PLAY_CLR:
 			Applet.DrawOutlineString(startx,starty+8,1, 1, -2951L, Applet.color_titleBand_outline, LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_PLAY_CLR]+" "+LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_FULL_CHARGING], 3, 5);
@@ -511,17 +511,17 @@ public class SkillBox {
 				
 				if(Applet.move_tick < 0 && Applet.moveValue == 16&&Applet.moveParam ==i)
 				{
-					chargyMulti = Applet.move_tick*2;
+					offsetY = Applet.move_tick*2;
 				}
-				else chargyMulti = 0;
+				else offsetY = 0;
 				Applet.gPixelOp.kind = 0;
 				
 				// Play-clear purchases are blocked at 90 or more (see ClickBtnIcon), so at that
 				// point the buttons are drawn with a darkening pixel op.
 				if(CharacterManager.defaultHeroData.GetPlayClrCnt()>=90)	PixelOp.set(Applet.gPixelOp, 6, Graph.ALPHA_MAX, -16777216L);
-				Graph.DrawImage(this.imgInner, startx +180 , starty +500+130*i +chargyMulti, 2, 0, 0, 1, 1, 0, Applet.gPixelOp);
-				Graph.DrawImage(Applet.imgIconPlusShop, startx+135, starty+498+130*i+chargyMulti, 0, 0, 0, 1, 1, 0, null);
-				Graph.DrawNum(Applet.imgNumber_Money, startx+225, starty + 500+130*i+chargyMulti, 0, CASH_PLAY_CLR_MONEY[i], 1, 1, -2,false);
+				Graph.DrawImage(this.imgInner, startx +180 , starty +500+130*i +offsetY, 2, 0, 0, 1, 1, 0, Applet.gPixelOp);
+				Graph.DrawImage(Applet.imgIconPlusShop, startx+135, starty+498+130*i+offsetY, 0, 0, 0, 1, 1, 0, null);
+				Graph.DrawNum(Applet.imgNumber_Money, startx+225, starty + 500+130*i+offsetY, 0, CASH_PLAY_CLR_MONEY[i], 1, 1, -2,false);
 			}
 
 			
