@@ -112,7 +112,7 @@ public class Slots
 				{
 					// Scale grows from 104 to 176 percent while the tick counts down from 19 to 1.
 					int scale = 100 + ( 20-state_tick)*4;
-					PixelOp.set( Applet.gPixelOp, (byte)1, state_tick*(0xff/16), 0xFF000000 );
+					PixelOp.set( Applet.gPixelOp, 1, state_tick*(0xff/16), 0xFF000000 );
 					Graph.DrawImageScale( img, x, y, 0, s, 0, scale,scale,1,1,0, 0, Applet.gPixelOp );
 				}
 				break;
@@ -130,8 +130,8 @@ public class Slots
 				Graph.DrawImageRotate( img, x, y, 0, s, 0,1,1, (cons.ABS(6-(state_tick%12))-3)*6%360, 0, 0, null);
 				break;
 			case BonusGame.SLOT_STATE_SHINE:
-				if( state_tick < 10 ) { PixelOp.set( Applet.gPixelOp, (byte)4, state_tick*25, 0xFFFFFFFF ); }
-				else { PixelOp.set( Applet.gPixelOp, (byte)4, (20-state_tick)*25, 0xFFFFFFFF ); }
+				if( state_tick < 10 ) { PixelOp.set( Applet.gPixelOp, 4, state_tick*25, 0xFFFFFFFF ); }
+				else { PixelOp.set( Applet.gPixelOp, 4, (20-state_tick)*25, 0xFFFFFFFF ); }
 				Graph.DrawImage( img, x, y, 0, s, 0, 1,1,0, Applet.gPixelOp );
 				break;
 			case BonusGame.SLOT_STATE_SHRINK:
@@ -883,12 +883,12 @@ public void DrawBoardBottom(int board_x, int board_y)
 			// alpha therefore fades from 5 toward 0 while the gain text slides in.
 			alpha = 5 - this.tick;
 			posY = alpha*-10;
-			PixelOp.set( Applet.gPixelOp, (byte)4, alpha*50, 0xFFFFFFFF );
+			PixelOp.set( Applet.gPixelOp, 4, alpha*50, 0xFFFFFFFF );
 		}
 		else if( this.runState == SLOT_MAC_STEP_RUN )
 		{
 			posY = -tick*10;
-			PixelOp.set( Applet.gPixelOp, (byte)1, (5-this.tick)*50, 0xFF000000 );
+			PixelOp.set( Applet.gPixelOp, 1, (5-this.tick)*50, 0xFF000000 );
 		}
 
 		if( this.gameResult == SLOT_RESULT_NONE )
@@ -922,12 +922,12 @@ public void DrawBoardBottom(int board_x, int board_y)
 
 			if( i < 5 )
 			{
-				PixelOp.set( Applet.gPixelOp, (byte)4, 100-i*20, 0xFFFFFFFF );
+				PixelOp.set( Applet.gPixelOp, 4, 100-i*20, 0xFFFFFFFF );
 			}
 			else
 			{
 				// md is at least 8, so md-5 is never zero.
-				PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - (i-5)*(Graph.ALPHA_MAX/(md-5)), 0xFF000000 );
+				PixelOp.set( Applet.gPixelOp, 1, Graph.ALPHA_MAX - (i-5)*(Graph.ALPHA_MAX/(md-5)), 0xFF000000 );
 			}
 			Graph.DrawImage( GameMain.img_lightSpot, board_x -306 + curSPosX*32, board_y-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
 		}
@@ -942,7 +942,7 @@ public void DrawBoardBottom(int board_x, int board_y)
 		{
 			curSPosX = (ssCount - i+20)%20;
 
-			PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - i*50, 0xFF000000 );
+			PixelOp.set( Applet.gPixelOp, 1, Graph.ALPHA_MAX - i*50, 0xFF000000 );
 
 			Graph.DrawImage( GameMain.img_lightSpot, board_x -306 + curSPosX*32, board_y-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
 		}
@@ -954,13 +954,13 @@ public void DrawBoardBottom(int board_x, int board_y)
 
 		for( int i = 0; i < 3; i++ )
 		{
-			PixelOp.set( Applet.gPixelOp, (byte)1, Graph.ALPHA_MAX - i*120, 0xFF000000 );
+			PixelOp.set( Applet.gPixelOp, 1, Graph.ALPHA_MAX - i*120, 0xFF000000 );
 			Graph.DrawImage( GameMain.img_lightSpot, board_x -306 + ((curSPosX-i+20)%20)*32, board_y-295, 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
 		}
 
 		if( (value = Applet.tick%5) < 4 )
 		{
-			PixelOp.set( Applet.gPixelOp,(byte)1, 80- value*20, 0xFF000000 );
+			PixelOp.set( Applet.gPixelOp,1, 80- value*20, 0xFF000000 );
 			Graph.DrawImage( GameMain.img_lightSpot, board_x -306 + curSPosX*32, board_y-295, 0, 1, 0, 1, 1, 0, Applet.gPixelOp );
 		}
 	}
@@ -972,7 +972,7 @@ public void DrawBoardBottom(int board_x, int board_y)
 		if( value < 30 )
 		{
 
-			PixelOp.set( Applet.gPixelOp, (byte)1, 220- value*8, 0xFF000000 );
+			PixelOp.set( Applet.gPixelOp, 1, 220- value*8, 0xFF000000 );
 			Graph.DrawImage( img_leberArrow, board_x + 279, board_y+40 + (value<<2), 0, 0, 0, 1, 1, 0, Applet.gPixelOp );
 		}
 	}
